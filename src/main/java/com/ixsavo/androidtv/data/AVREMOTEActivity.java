@@ -18,6 +18,7 @@ import com.obd.infrared.InfraRed;
 import com.obd.infrared.patterns.PatternAdapter;
 import com.obd.infrared.patterns.PatternConverter;
 import com.obd.infrared.patterns.PatternType;
+import com.obd.infrared.transmit.TransmitInfo;
 import com.obd.infrared.transmit.TransmitterType;
 import com.ixsavo.androidtv.R;
 import com.ixsavo.androidtv.Utils.AddOptimization;
@@ -145,9 +146,9 @@ public class AVREMOTEActivity extends AppCompatActivity {
             if (saveRemoteModelArrayList.size() != 0) {
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
                     SaveRemoteModel model = saveRemoteModelArrayList.get(i);
-                    // A stored entry matches when its company name equals the "androidtv" extra,
+                    // A stored entry matches when its company name equals the "remote_name" extra,
                     // ignoring case, and its index is the same.
-                    if (model.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("androidtv")) && model.getIndex() == index) {
+                    if (model.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && model.getIndex() == index) {
                         match = true;
                         // The entry is removed and re-inserted at the same position i, so the
                         // saved list keeps its order.
@@ -327,7 +328,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
                 result[i] = Integer.parseInt(mystringTokens[i]);
             }
             PatternConverter converter = new PatternConverter(PatternType.Cycles, feq, result);
-            int[] pattern = patternAdapter.createTransmitInfo(converter);
+            TransmitInfo pattern = patternAdapter.createTransmitInfo(converter);
             infraRed.transmit(pattern);
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,6 +26,7 @@ import com.obd.infrared.InfraRed;
 import com.obd.infrared.patterns.PatternAdapter;
 import com.obd.infrared.patterns.PatternConverter;
 import com.obd.infrared.patterns.PatternType;
+import com.obd.infrared.transmit.TransmitInfo;
 import com.obd.infrared.transmit.TransmitterType;
 import com.ixsavo.androidtv.R;
 import com.ixsavo.androidtv.Utils.AddOptimization;
@@ -319,7 +320,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
                 layout_dailog.setVisibility(View.GONE);
                 dialog = false;
 
-                if (index == remote_size + 1) {
+                if (index == remote_size) {
 
 
                     Toast.makeText(AVRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
@@ -424,7 +425,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
                 result[i] = Integer.parseInt(mystringTokens[i]);
             }
             PatternConverter converter = new PatternConverter(PatternType.Cycles, feq, result);
-            int[] pattern = patternAdapter.createTransmitInfo(converter);
+            TransmitInfo pattern = patternAdapter.createTransmitInfo(converter);
             infraRed.transmit(pattern);
         } catch (Exception e) {
             e.printStackTrace();

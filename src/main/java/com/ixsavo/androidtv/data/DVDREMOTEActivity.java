@@ -118,9 +118,9 @@ public class DVDREMOTEActivity extends AppCompatActivity {
                     // This local shadows the field. this.index is the position this screen was
                     // opened with.
                     int index = saveRemoteModel1.getIndex();
-                    // An entry matches on the "androidtv" extra (ignoring case) together with the
+                    // An entry matches on the "remote_name" extra (ignoring case) together with the
                     // position.
-                    if (id1.equalsIgnoreCase(getIntent().getStringExtra("androidtv")) && index == this.index) {
+                    if (id1.equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && index == this.index) {
                         match = true;
                         // The matched entry is updated and put back at the same position j, so
                         // list order is kept. The list is written back at once and the search

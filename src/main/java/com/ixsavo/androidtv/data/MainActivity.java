@@ -285,9 +285,11 @@ public class MainActivity extends AppCompatActivity {
                             // positions.
                             saveRemoteModelArrayList.remove(position);
 
-                            // The list is written back in the order it is currently held in, which
-                            // is the displayed order.
-                            tinyDB.putAdListObject(Share.key_save_remote, saveRemoteModelArrayList);
+                            // The list is held reversed for display, so a reversed copy is written
+                            // back to keep the stored order.
+                            ArrayList<SaveRemoteModel> saved = new ArrayList<>(saveRemoteModelArrayList);
+                            Collections.reverse(saved);
+                            tinyDB.putAdListObject(Share.key_save_remote, saved);
 
                             if (saveRemoteModelArrayList.size() != 0) {
 
