@@ -170,6 +170,29 @@ public class RemotesTest {
         }
     }
 
+    @Test
+    public void brandListsAreSortedAndSearchShowsNoDataUntilTheCrossClearsIt() {
+        for (Object[] category : CATEGORIES) {
+            Activity list = Robolectric.buildActivity((Class<? extends Activity>) category[0]).setup().get();
+            ListView brands = list.findViewById(R.id.listviewACBrand);
+            int count = brands.getAdapter().getCount();
+            for (int i = 1; i < count; i++) {
+                String previous = (String) brands.getAdapter().getItem(i - 1), next = (String) brands.getAdapter().getItem(i);
+                assertTrue(previous + " before " + next, previous.compareTo(next) < 0);
+            }
+
+            EditText search = list.findViewById(R.id.ed_search);
+            search.setText("zzz");
+            assertEquals(View.VISIBLE, list.findViewById(R.id.nodata).getVisibility());
+            assertEquals(View.GONE, brands.getVisibility());
+            list.findViewById(R.id.id_cross).performClick();
+            assertEquals("", search.getText().toString());
+            assertEquals(count, brands.getAdapter().getCount());
+            assertEquals(View.GONE, list.findViewById(R.id.nodata).getVisibility());
+            assertEquals(View.GONE, list.findViewById(R.id.id_cross).getVisibility());
+        }
+    }
+
     static Intent remoteIntent(String brand, String file, int index) {
         return new Intent().putExtra("remote_name", brand).putExtra("androidtv", file).putExtra("index", index);
     }
