@@ -16,6 +16,16 @@ import java.util.Map;
 public class Webservice {
 
     /**
+     * The url with its scheme, host and port replaced by the system property "androidtv.server"
+     * (such as http://127.0.0.1:18089) when it is set, so that the servers' stand-in on this
+     * machine answers; without it the url stays as it is.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("androidtv.server");
+        return server == null ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
+    }
+
+    /**
      * Posts map form-encoded to url and returns the response body, error bodies included.
      */
     public static String Send_data(HashMap<String, String> map, String url) throws IOException {
@@ -27,7 +37,7 @@ public class Webservice {
             form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server(url)).openConnection();
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

@@ -16,7 +16,7 @@ public class Common {
 
     static final String AppsURL = "https://app-promotion.example/api/apps";
     static final String DownloadURL = "https://app-promotion.example/api/download";
-    public static String PreviewURL = "https://app-promotion.example/images/";
+    public static String PreviewURL = Webservice.server("https://app-promotion.example/images/");
 
     /**
      * Filled by SettingService.
