@@ -19,6 +19,6 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void loadAd() {
-        NoFill.answer(this, null);
+        NoFillAd.answer(this, null);
     }
 }

@@ -3,26 +3,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
-
-    private final String placementId;
-    private AdListener listener;
+public class InterstitialAd extends NoFillAd {
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        NoFill.answer(this, listener);
+        super(placementId);
     }
 
     public boolean show() {

@@ -6,26 +6,10 @@ import android.view.View;
 
 import java.util.List;
 
-public class NativeAd implements Ad {
-
-    private final String placementId;
-    private NativeAdListener listener;
+public class NativeAd extends NoFillAd {
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        NoFill.answer(this, listener);
+        super(placementId);
     }
 
     public void unregisterView() {

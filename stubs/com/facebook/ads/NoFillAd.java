@@ -6,7 +6,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-class NoFill {
+public abstract class NoFillAd implements Ad {
+
+    private final String placementId;
+    private AdListener listener;
+
+    NoFillAd(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        answer(this, listener);
+    }
 
     static void answer(final Ad ad, final AdListener listener) {
         Log.i("AudienceNetwork", ad.getClass().getSimpleName() + " " + ad.getPlacementId() + ": no ad served");
