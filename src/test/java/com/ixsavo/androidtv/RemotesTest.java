@@ -34,6 +34,7 @@ import com.ixsavo.androidtv.data.TVRemoteMatchActivity;
 import com.ixsavo.androidtv.data.TinyDB;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +71,14 @@ public class RemotesTest {
             {SelectPROJActivity.class, "Acer HP", "proj1.txt", "proj/", PROJRemoteMatchActivity.class, PROREMOTEActivity.class, "power"},
             {SelectDSLRActivity.class, "Canon", "controls1.txt", "controls/", CameraRemoteMatchActivity.class, CAMERAREMOTEActivity.class, "power"},
     };
+
+    /**
+     * As on the way from the main menu's Start, which leaves the selection screens open.
+     */
+    @Before
+    public void fromStart() {
+        Share.remote = false;
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
