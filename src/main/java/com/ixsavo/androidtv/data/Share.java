@@ -31,15 +31,22 @@ public class Share {
     public static JSONArray getJSONObjectFromFile(Context context, String file, String folder) throws IOException, JSONException {
         InputStream in = context.getAssets().open(folder + file);
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONArray(out.toString("UTF-8"));
+            return new JSONArray(read(in));
         } finally {
             in.close();
         }
+    }
+
+    /**
+     * The whole stream as UTF-8 text.
+     */
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.ixsavo.androidtv.data;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,12 +45,7 @@ public class Webservice {
             out.write(form.toString().getBytes("UTF-8"));
             out.close();
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) != -1; ) {
-                body.write(buffer, 0, n);
-            }
-            return body.toString("UTF-8");
+            return in == null ? "" : Share.read(in);
         } finally {
             connection.disconnect();
         }
