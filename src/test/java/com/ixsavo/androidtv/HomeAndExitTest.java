@@ -69,6 +69,15 @@ public class HomeAndExitTest {
     }
 
     @Test
+    public void withoutTheExitExtraBackReturnsHome() {
+        Robolectric.buildActivity(DefaultActivity.class).setup();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+        assertEquals(DefaultActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void offlineTheExitScreenWarnsAndContinueLoadsTheApps() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

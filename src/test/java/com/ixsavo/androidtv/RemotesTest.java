@@ -276,6 +276,17 @@ public class RemotesTest {
         assertEquals(List.of(transmitted(codes.getString("Power Off"))), sent());
         assertEquals("Off", text(ac, R.id.id_tempture));
         assertEquals(View.GONE, ac.findViewById(R.id.layout_off).getVisibility());
+
+        touch(ac.findViewById(R.id.id_power), MotionEvent.ACTION_DOWN);
+        assertEquals("24°", text(ac, R.id.id_tempture));
+        assertEquals("Fan Auto", text(ac, R.id.id_speed_view));
+        assertEquals("Swing ON", text(ac, R.id.id_swing_view));
+        touch(ac.findViewById(R.id.id_tempture_up), MotionEvent.ACTION_DOWN);
+        touch(ac.findViewById(R.id.id_speed), MotionEvent.ACTION_DOWN);
+        touch(ac.findViewById(R.id.id_swing), MotionEvent.ACTION_DOWN);
+        assertEquals(List.of(transmitted(codes.getString("Power On")), transmitted(codes.getString("Cool Temp 25")),
+                transmitted(codes.getString("Fan Low")), transmitted(codes.getString("Swing 1"))), sent());
+        assertEquals("25°", text(ac, R.id.id_tempture));
     }
 
     @Test

@@ -361,13 +361,15 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         layout_off.setVisibility(View.VISIBLE);
 
         // Power-on shows "Cool", so the mode counter is set to 1. The next Mode press then moves
-        // to 2 (Dry) instead of repeating Cool.
+        // to 2 (Dry) instead of repeating Cool. The other counters go back to what is shown.
         counterMode = 1;
+        counterFan = 0;
+        counterSwing = 0;
+        counterTemp = 24;
     }
 
     public void PowerOff() {
-        // The counters are left as they are when powering off, so the cycles continue from the
-        // same step after power-on.
+        // The counters are left as they are when powering off; power-on resets them.
         SendIRFunction("Power Off");
         id_mode_view.setVisibility(View.GONE);
         id_swing_view.setVisibility(View.GONE);

@@ -101,9 +101,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
 
-            // getStringExtra returns null when the extra is absent, and equals on null throws. The
-            // catch below only logs it, so the menu keeps its layout visibility.
-            if (getIntent().getStringExtra("Exit Dialog").equals("Exit")) {
+            // Without the extra the menu keeps its layout visibility.
+            if ("Exit".equals(getIntent().getStringExtra("Exit Dialog"))) {
                 ExitMenu.setVisibility(View.VISIBLE);
             }
         } catch (Exception E) {
@@ -147,15 +146,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
 
         try {
-            // A missing extra throws here and is only logged, so back then neither finishes nor
-            // navigates.
-            if (getIntent().getStringExtra("Exit Dialog").equals("Exit")) {
+            if ("Exit".equals(getIntent().getStringExtra("Exit Dialog"))) {
                 ExitMenu.setVisibility(View.VISIBLE);
                 finish();
 
             } else {
-                // Any other value closes this screen and returns to DefaultActivity with a slide
-                // transition.
+                // Any other value, or none, closes this screen and returns to DefaultActivity with
+                // a slide transition.
                 finish();
 
                 startActivity(new Intent(SettingActivity.this, DefaultActivity.class));
