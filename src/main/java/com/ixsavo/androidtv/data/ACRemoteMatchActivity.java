@@ -179,15 +179,6 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
         });
         id_leftArrow.setClickable(false);
         id_leftArrow.setAlpha(0.5f);
-        // The left arrow starts disabled because index starts at 1. The right arrow is disabled
-        // when there is one remote or none.
-        if (index == remote_size || remote_size == 0) {
-            id_rightArrow.setClickable(false);
-            id_rightArrow.setAlpha(0.5f);
-        } else {
-            id_rightArrow.setClickable(true);
-            id_rightArrow.setAlpha(1f);
-        }
         id_rightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,6 +212,15 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
 
             }
         });
+        // The left arrow starts disabled because index starts at 1. The right arrow is disabled
+        // when there is one remote or none.
+        if (index == remote_size || remote_size == 0) {
+            id_rightArrow.setClickable(false);
+            id_rightArrow.setAlpha(0.5f);
+        } else {
+            id_rightArrow.setClickable(true);
+            id_rightArrow.setAlpha(1f);
+        }
         power.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -229,6 +229,7 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
                         case MotionEvent.ACTION_DOWN:
                             code_handler.post(code_send);
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             code_handler.removeCallbacks(code_send);
                             dialog = true;
@@ -268,7 +269,7 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
                     layout_dailog.startAnimation(upbottom);
                     layout_dailog.setVisibility(View.GONE);
                     dialog = false;
-                    if (index == remote_size) {
+                    if (index_no == remote_size - 1) {
                         Toast.makeText(ACRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                     }
                     AddOptimization.loadADAudiounce();
@@ -289,7 +290,7 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
                     layout_dailog.startAnimation(upbottom);
                     layout_dailog.setVisibility(View.GONE);
                     dialog = false;
-                    if (index == remote_size) {
+                    if (index_no == remote_size - 1) {
                         Toast.makeText(ACRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                     }
                 }

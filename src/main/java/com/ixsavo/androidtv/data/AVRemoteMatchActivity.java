@@ -266,6 +266,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
 
 
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
 
                             // Cancels the next pending send; the code already sent is the one
@@ -320,7 +321,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
                 layout_dailog.setVisibility(View.GONE);
                 dialog = false;
 
-                if (index == remote_size) {
+                if (index_no == remote_size - 1) {
 
 
                     Toast.makeText(AVRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();

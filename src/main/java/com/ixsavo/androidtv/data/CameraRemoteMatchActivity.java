@@ -161,14 +161,6 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
         id_leftArrow.setClickable(false);
         id_leftArrow.setAlpha((float) 0.5);
 
-        if (index == remote_size || remote_size == 0) {
-            id_rightArrow.setClickable(false);
-            id_rightArrow.setAlpha((float) 0.5);
-        } else {
-            id_rightArrow.setClickable(true);
-            id_rightArrow.setAlpha((float) 1.0);
-        }
-
         id_rightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,6 +172,13 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
                 }
             }
         });
+        if (index == remote_size || remote_size == 0) {
+            id_rightArrow.setClickable(false);
+            id_rightArrow.setAlpha((float) 0.5);
+        } else {
+            id_rightArrow.setClickable(true);
+            id_rightArrow.setAlpha((float) 1.0);
+        }
 
         power.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -191,6 +190,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
                             // walking through the code sets.
                             code_handler.post(code_send);
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             // Releasing stops the walk and asks whether the device responded to
                             // the last code sent.
@@ -234,8 +234,8 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
                 layout_dailog.startAnimation(upbottom);
                 layout_dailog.setVisibility(View.GONE);
                 dialog = false;
-                // index equals remote_size only when the last set has been sent.
-                if (index == remote_size)
+                // index_no is the last set only once the last set has been sent.
+                if (index_no == remote_size - 1)
                     Toast.makeText(CameraRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
 
             }

@@ -218,6 +218,7 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
                             code_handler.post(code_send);
                             break;
 
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             // Releasing the button stops the cycle and asks whether the code last
                             // sent worked.
@@ -262,7 +263,7 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
                 layout_dailog.setVisibility(View.GONE);
                 dialog = false;
                 // Every remote has been tried without a match.
-                if (index == remote_size) {
+                if (index_no == remote_size - 1) {
                     Toast.makeText(DVDRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                 }
             }

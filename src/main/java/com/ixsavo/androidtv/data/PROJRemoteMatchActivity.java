@@ -225,6 +225,7 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
                             // while the button is held.
                             code_handler.post(code_send);
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             // Releasing stops the sweep at the remote last sent and asks whether
                             // it worked.
@@ -270,7 +271,7 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
                 layout_dailog.setVisibility(View.GONE);
                 // index is not reset, so the next press resumes from the current remote.
                 dialog = false;
-                if (index == remote_size) {
+                if (index_no == remote_size - 1) {
                     Toast.makeText(PROJRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -180,15 +180,6 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
                 startActivity(new Intent(STBRemoteMatchActivity.this, AddTicketActivity.class));
             }
         });
-        // The watcher is not registered yet, so the initial arrow states are set by hand. With
-        // index at 1, the right arrow is enabled only when there is more than one remote.
-        if (index != remote_size && remote_size != 0) {
-            id_rightArrow.setClickable(true);
-            id_rightArrow.setAlpha(1);
-        } else {
-            id_rightArrow.setClickable(false);
-            id_rightArrow.setAlpha(0.5f);
-        }
         id_leftArrow.setClickable(false);
         id_leftArrow.setAlpha(0.5f);
         id_rightArrow.setOnClickListener(new View.OnClickListener() {
@@ -202,6 +193,15 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
                 }
             }
         });
+        // The watcher is not registered yet, so the initial arrow states are set by hand. With
+        // index at 1, the right arrow is enabled only when there is more than one remote.
+        if (index != remote_size && remote_size != 0) {
+            id_rightArrow.setClickable(true);
+            id_rightArrow.setAlpha(1);
+        } else {
+            id_rightArrow.setClickable(false);
+            id_rightArrow.setAlpha(0.5f);
+        }
 
         testbutton.setText("Test buttons (" + index + "/" + remote_size + ")");
         power.setOnTouchListener(new View.OnTouchListener() {
@@ -214,6 +214,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
                             // repeat every second for as long as the button is held.
                             code_handler.post(code_send);
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             code_handler.removeCallbacks(code_send);
                             dialog = true;
@@ -255,7 +256,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
                     layout_dailog.startAnimation(upbottom);
                     layout_dailog.setVisibility(View.GONE);
                     dialog = false;
-                    if (index == remote_size) {
+                    if (index_no == remote_size - 1) {
                         Toast.makeText(STBRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                     }
                     AddOptimization.loadADAudiounce();
@@ -276,7 +277,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
                     layout_dailog.startAnimation(upbottom);
                     layout_dailog.setVisibility(View.GONE);
                     dialog = false;
-                    if (index == remote_size) {
+                    if (index_no == remote_size - 1) {
                         Toast.makeText(STBRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                     }
                 }

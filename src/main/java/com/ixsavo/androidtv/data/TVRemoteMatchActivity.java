@@ -165,6 +165,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
                             code_handler.post(code_send);
                             break;
 
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
 
                             code_handler.removeCallbacks(code_send);
@@ -178,14 +179,6 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
                 return true;
             }
         });
-        // The right arrow is disabled when there is only one remote or none could be loaded.
-        if (index == remote_size || remote_size == 0) {
-            id_rightArrow.setClickable(false);
-            id_rightArrow.setAlpha(.5f);
-        } else {
-            id_rightArrow.setClickable(true);
-            id_rightArrow.setAlpha(1f);
-        }
 
 
         layout_dailog_yes.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +215,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
                     layout_dailog.startAnimation(upbottom);
                     layout_dailog.setVisibility(View.GONE);
                     dialog = false;
-                    if (index == remote_size) {
+                    if (index_no == remote_size - 1) {
                         Toast.makeText(TVRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                     }
                     AddOptimization.loadADAudiounce();
@@ -245,7 +238,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
                         layout_dailog.startAnimation(upbottom);
                         layout_dailog.setVisibility(View.GONE);
                         dialog = false;
-                        if (index == remote_size) {
+                        if (index_no == remote_size - 1) {
                             Toast.makeText(TVRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -301,6 +294,14 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
 
             }
         });
+        // The right arrow is disabled when there is only one remote or none could be loaded.
+        if (index == remote_size || remote_size == 0) {
+            id_rightArrow.setClickable(false);
+            id_rightArrow.setAlpha(.5f);
+        } else {
+            id_rightArrow.setClickable(true);
+            id_rightArrow.setAlpha(1f);
+        }
 
 
         // Arrow state is recomputed only here. Every change of index must be followed by a setText
