@@ -28,6 +28,10 @@ public abstract class NoFillAd implements Ad {
         answer(this, listener);
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     static void answer(final Ad ad, final AdListener listener) {
         Log.i("AudienceNetwork", ad.getClass().getSimpleName() + " " + ad.getPlacementId() + ": no ad served");
         if (listener == null) {

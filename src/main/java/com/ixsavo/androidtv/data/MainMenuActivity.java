@@ -193,6 +193,9 @@ public class MainMenuActivity extends Activity implements AdListener, NativeAdLi
     protected void onDestroy() {
         super.onDestroy();
         isInForeGround = false;
+        // The static ad holds this screen as its context and listener.
+        nativeAd.destroy();
+        nativeAd = null;
     }
 
     @Override
