@@ -156,13 +156,10 @@ public class AddTicketActivity extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			try {
 				// If the request throws, response keeps its initial "", and onPostExecute then
-				// shows nothing.
+				// tells the user.
 				response=Webservice.Send_data(valueMap,"https://remote-support.example/DatingApp/public/api/addRemoteData");
 			} catch (Exception e) {
 				e.printStackTrace();
-				if(NetworkManager.isInternetConnectedDailog(AddTicketActivity.this)) {
-
-				}
 			}
 			return null;
 		}
@@ -171,13 +168,14 @@ public class AddTicketActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			hideProgressDialog();
-			// An empty response only hides the progress dialog, with no message to the user.
+			// An empty response means the request failed: offline shows the network dialog,
+			// otherwise a message.
 			if(!response.equalsIgnoreCase("")){
 				try {
 					JSONObject jresponse=new JSONObject(response);
 					// A ResponseCode of "0" shows ResponseMessage and keeps the screen open. Any
 					// other code shows "data" and closes the screen on OK. A missing key throws
-					// JSONException, which is caught, so no dialog appears.
+					// JSONException, which is caught and reported as not sent.
 					if(jresponse.getString("ResponseCode").equalsIgnoreCase("0")){
 						AlertDialog alertDialog = new AlertDialog.Builder(AddTicketActivity.this).create();
 						alertDialog.setTitle("Remote Control");
@@ -205,10 +203,12 @@ public class AddTicketActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					if(!NetworkManager.isInternetConnectedDailog(AddTicketActivity.this)) {
-
+					if(NetworkManager.isInternetConnectedDailog(AddTicketActivity.this)) {
+						Toast.makeText(AddTicketActivity.this, "Ticket not sent, please try again", Toast.LENGTH_SHORT).show();
 					}
 				}
+			} else if(NetworkManager.isInternetConnectedDailog(AddTicketActivity.this)) {
+				Toast.makeText(AddTicketActivity.this, "Ticket not sent, please try again", Toast.LENGTH_SHORT).show();
 			}
 
 		}
