@@ -14,6 +14,7 @@ import com.ixsavo.androidtv.data.MainActivity;
 import com.ixsavo.androidtv.data.SaveRemoteModel;
 import com.ixsavo.androidtv.data.SelecActivity;
 import com.ixsavo.androidtv.data.Share;
+import com.ixsavo.androidtv.data.TVREMOTEActivity;
 import com.ixsavo.androidtv.data.TinyDB;
 
 import org.junit.Before;
@@ -112,6 +113,14 @@ public class SavedRemotesTest {
         assertEquals("", stored(tinyDB));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_remote).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.yes_remote).getVisibility());
+    }
+
+    @Test
+    public void openingARemoteKeepsASavedOneOfTheSameNameInAnotherCategory() {
+        Robolectric.buildActivity(TVREMOTEActivity.class, new Intent().putExtra("remote_name", "LG 2")
+                .putExtra("androidtv", "obj2.txt").putExtra("index", 1)).setup();
+        assertEquals("Sony 1;LG 2;Aiwa 1;LG 2;", stored(tinyDB));
+        assertEquals("ac", tinyDB.getAdListObject_SaveModel(Share.key_save_remote).get(1).getCatagory_name());
     }
 
     @Test

@@ -168,15 +168,15 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         id_swing.setOnTouchListener(this);
 
         // Unless "main" is passed, this remote is recorded in the saved list. The match is by
-        // company name (ignoring case) plus index. A matching entry is replaced at the same
-        // position, an empty list gets a first entry, and if nothing matches a new entry is
-        // appended.
+        // company name (ignoring case) plus index and category. A matching entry is replaced at
+        // the same position, an empty list gets a first entry, and if nothing matches a new entry
+        // is appended.
         if (!getIntent().hasExtra("main")) {
             saveRemoteModelArrayList = tinyDB.getAdListObject_SaveModel(Share.key_save_remote);
             if (saveRemoteModelArrayList.size() != 0) {
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
                     SaveRemoteModel remoteModel = saveRemoteModelArrayList.get(i);
-                    if (remoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && remoteModel.getIndex() == index) {
+                    if (remoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && remoteModel.getIndex() == index && remoteModel.getCatagory_name().equals("ac")) {
                         match = true;
                         // Removing and then re-adding at i keeps the entry at its original
                         // position in the saved order.

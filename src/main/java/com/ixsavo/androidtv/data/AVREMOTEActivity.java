@@ -147,8 +147,8 @@ public class AVREMOTEActivity extends AppCompatActivity {
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
                     SaveRemoteModel model = saveRemoteModelArrayList.get(i);
                     // A stored entry matches when its company name equals the "remote_name" extra,
-                    // ignoring case, and its index is the same.
-                    if (model.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && model.getIndex() == index) {
+                    // ignoring case, and its index and category are the same.
+                    if (model.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && model.getIndex() == index && model.getCatagory_name().equals("av")) {
                         match = true;
                         // The entry is removed and re-inserted at the same position i, so the
                         // saved list keeps its order.

@@ -124,9 +124,9 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 			if (saveRemoteModelArrayList.size() != 0) {
 				for (int i = 0; i < saveRemoteModelArrayList.size(); i++) {
 					SaveRemoteModel saveRemoteModel = saveRemoteModelArrayList.get(i);
-					// A saved entry matches on company name (ignoring case) plus index. The match
-					// is replaced in place, so list order is kept, and the loop stops.
-					if (saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModel.getIndex()==index) {
+					// A saved entry matches on company name (ignoring case) plus index and category.
+					// The match is replaced in place, so list order is kept, and the loop stops.
+					if (saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModel.getIndex()==index && saveRemoteModel.getCatagory_name().equals("cam")) {
 						match = true;
 						saveRemoteModelArrayList.remove(i);
 						saveRemoteModel.setCatagory_name("cam");

@@ -119,8 +119,8 @@ public class DVDREMOTEActivity extends AppCompatActivity {
                     // opened with.
                     int index = saveRemoteModel1.getIndex();
                     // An entry matches on the "remote_name" extra (ignoring case) together with the
-                    // position.
-                    if (id1.equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && index == this.index) {
+                    // position and category.
+                    if (id1.equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && index == this.index && saveRemoteModel1.getCatagory_name().equals("dvd")) {
                         match = true;
                         // The matched entry is updated and put back at the same position j, so
                         // list order is kept. The list is written back at once and the search

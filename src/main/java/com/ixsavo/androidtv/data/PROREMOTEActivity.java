@@ -126,10 +126,10 @@ public class PROREMOTEActivity extends AppCompatActivity {
                 for (int j = 0; j < saveRemoteModelArrayList.size(); j++) {
                     SaveRemoteModel saveRemoteModel = saveRemoteModelArrayList
                             .get(j);
-                    // An entry is this remote when the name matches ignoring case and the index is
-                    // equal. It is replaced in place at j, so list order is kept.
+                    // An entry is this remote when the name matches ignoring case and the index and
+                    // category are equal. It is replaced in place at j, so list order is kept.
                     if (saveRemoteModel.getCompany_name().equalsIgnoreCase(
-                            getIntent().getStringExtra("remote_name"))&&saveRemoteModel.getIndex()==index) {
+                            getIntent().getStringExtra("remote_name"))&&saveRemoteModel.getIndex()==index&&saveRemoteModel.getCatagory_name().equals("pro")) {
                         match = true;
                         saveRemoteModelArrayList.remove(j);
                         saveRemoteModel.setCatagory_name("pro");

@@ -163,8 +163,8 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
                     SaveRemoteModel saveRemoteModel = saveRemoteModelArrayList.get(i);
                     // An existing entry matches when its company name equals the "remote_name"
-                    // extra, ignoring case, and its index is equal.
-                    if (saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModel.getIndex() == index) {
+                    // extra, ignoring case, and its index and category are equal.
+                    if (saveRemoteModel.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModel.getIndex() == index && saveRemoteModel.getCatagory_name().equals("stb")) {
 
                         match = true;
                         // The updated entry is put back at the same position, so the list order is

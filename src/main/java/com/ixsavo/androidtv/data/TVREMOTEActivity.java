@@ -156,12 +156,12 @@ public class TVREMOTEActivity extends AppCompatActivity {
 
             saveRemoteModelArrayList = tinyDB.getAdListObject_SaveModel(Share.key_save_remote);
 
-            // A saved entry matches on company name (case-insensitive) and index. A match is
-            // replaced at the same position, so order is kept and no duplicate is added.
+            // A saved entry matches on company name (case-insensitive), index and category. A match
+            // is replaced at the same position, so order is kept and no duplicate is added.
             if (saveRemoteModelArrayList.size() !=0 ){
                 for (int i = 0; i < saveRemoteModelArrayList.size(); i++){
                     SaveRemoteModel saveRemoteModelget = saveRemoteModelArrayList.get(i);
-                    if (saveRemoteModelget.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModelget.getIndex() == index){
+                    if (saveRemoteModelget.getCompany_name().equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && saveRemoteModelget.getIndex() == index && saveRemoteModelget.getCatagory_name().equals("tv")){
                         match = true;
                         saveRemoteModelArrayList.remove(i);
 
