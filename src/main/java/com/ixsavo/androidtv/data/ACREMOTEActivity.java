@@ -1,8 +1,6 @@
 package com.ixsavo.androidtv.data;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
@@ -92,7 +90,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         AppEventsLogger.activateApp(ACREMOTEActivity.this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-        AddOptimization addOptimization = new AddOptimization(ACREMOTEActivity.this);
+        new AddOptimization(ACREMOTEActivity.this);
         AddOptimization.loadADAudiounce();
         BannerAdd();
 
@@ -138,7 +136,6 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
             @Override
             public void onClick(View v) {
 
-                ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
                 startActivity(new Intent(ACREMOTEActivity.this, AddTicketActivity.class));
 
 

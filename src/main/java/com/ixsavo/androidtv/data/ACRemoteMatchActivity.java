@@ -2,7 +2,6 @@ package com.ixsavo.androidtv.data;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -133,8 +132,6 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
         new AddOptimization(ACRemoteMatchActivity.this);
         AddOptimization.loadADAudiounce();
         BannerAdd();
-        ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        ConsumerIrManager mCIR = (ConsumerIrManager) this.getSystemService(Context.CONSUMER_IR_SERVICE);
         infraRed = new InfraRed(getApplication());
         TransmitterType transmitterType = infraRed.detect();
         infraRed.createTransmitter(transmitterType);
@@ -166,7 +163,6 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
                 startActivity(new Intent(ACRemoteMatchActivity.this, AddTicketActivity.class));
             }
         });

@@ -1,8 +1,6 @@
 package com.ixsavo.androidtv.data;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
@@ -123,7 +121,6 @@ public class AVREMOTEActivity extends AppCompatActivity {
         moreapps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
                 startActivity(new Intent(AVREMOTEActivity.this, AddTicketActivity.class));
             }

@@ -1,8 +1,6 @@
 package com.ixsavo.androidtv.data;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -154,8 +152,6 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
         AddOptimization.loadADAudiounce();
         BannerAdd();
 
-        ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        ConsumerIrManager irManager2 = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
         infraRed = new InfraRed(getApplication());
         TransmitterType transmitters = infraRed.detect();
@@ -200,7 +196,6 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
         moreapps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
                 startActivity(new Intent(AVRemoteMatchActivity.this, AddTicketActivity.class));
             }

@@ -2,7 +2,6 @@ package com.ixsavo.androidtv.data;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
@@ -37,7 +36,6 @@ import org.json.JSONObject;
  * with the "main" extra, the remote is recorded in the saved-remotes list.
  */
 public class CAMERAREMOTEActivity extends AppCompatActivity {
-    ConsumerIrManager CIR;
     ArrayList<SaveRemoteModel> saveRemoteModelArrayList;
     private int counterFan = 0;
     private int counterMode = 0;
@@ -76,8 +74,6 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 		BannerAdd();
 
 		id_header=(TextView) findViewById(R.id.id_header);
-		CIR=(ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-		ConsumerIrManager mCIR = (ConsumerIrManager)getSystemService(Context.CONSUMER_IR_SERVICE);
 
 		tinyDB=new TinyDB(this);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -99,7 +95,6 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
 				Intent intent = new Intent(CAMERAREMOTEActivity.this, AddTicketActivity.class);
 				startActivity(intent);

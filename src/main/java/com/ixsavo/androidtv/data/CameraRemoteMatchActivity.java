@@ -2,7 +2,6 @@ package com.ixsavo.androidtv.data;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -89,7 +88,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
         /*AD*/
-        AddOptimization OBJaddOptimization = new AddOptimization(CameraRemoteMatchActivity.this);
+        new AddOptimization(CameraRemoteMatchActivity.this);
         AddOptimization.loadADAudiounce();
         BannerAdd();
 
@@ -104,8 +103,6 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
         TextView txt1 = (TextView) findViewById(R.id.txt1);
         txt1.setText("Point the androidtv at Camera and tap the button.");
 
-        ConsumerIrManager IR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        ConsumerIrManager IRs = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         TextView txt2 = (TextView) findViewById(R.id.txt2);
         txt2.setText("Make sure Camera responds.");
         patternAdapter = new PatternAdapter(transmitterType);
@@ -152,7 +149,6 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                ConsumerIrManager IR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
                 startActivity(new Intent(CameraRemoteMatchActivity.this, AddTicketActivity.class));
             }
         });

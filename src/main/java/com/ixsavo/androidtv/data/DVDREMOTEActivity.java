@@ -2,7 +2,6 @@ package com.ixsavo.androidtv.data;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
@@ -38,7 +37,6 @@ import org.json.JSONObject;
  */
 public class DVDREMOTEActivity extends AppCompatActivity {
 
-    ConsumerIrManager CIR;
     TextView id_header;
     Vibrator vibrator;
     int index;
@@ -72,12 +70,10 @@ public class DVDREMOTEActivity extends AppCompatActivity {
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-        AddOptimization OBJaddOptimization = new AddOptimization(DVDREMOTEActivity.this);
+        new AddOptimization(DVDREMOTEActivity.this);
         AddOptimization.loadADAudiounce();
         BannerAdd();
         id_header = (TextView) findViewById(R.id.id_header);
-        CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        ConsumerIrManager IRs = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         tinyDB = new TinyDB(DVDREMOTEActivity.this);
         vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         infraRed = new InfraRed(getApplication());
@@ -94,7 +90,6 @@ public class DVDREMOTEActivity extends AppCompatActivity {
         id_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ConsumerIrManager IR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
                 startActivity(new Intent(DVDREMOTEActivity.this, AddTicketActivity.class));
             }
         });

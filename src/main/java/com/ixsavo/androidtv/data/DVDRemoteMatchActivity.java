@@ -3,7 +3,6 @@ package com.ixsavo.androidtv.data;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -131,8 +130,6 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
         header.setText(getIntent().getStringExtra("remote_name") + " Remote");
 
         ((TextView) findViewById(R.id.txt1)).setText("Point the androidtv at DVD and tap the button.");
-        ConsumerIrManager service = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
-        final ConsumerIrManager con_service = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
         ((TextView) findViewById(R.id.txt2)).setText("Make sure DVD responds.");
 
@@ -173,7 +170,6 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
         id_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConsumerIrManager service = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
                 startActivity(new Intent(DVDRemoteMatchActivity.this, AddTicketActivity.class));
             }
         });

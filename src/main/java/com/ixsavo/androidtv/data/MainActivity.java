@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -146,7 +145,6 @@ public class MainActivity extends AppCompatActivity {
         moreanddel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(CONSUMER_IR_SERVICE);
 
                 startActivity(new Intent(MainActivity.this, AddTicketActivity.class));
             }

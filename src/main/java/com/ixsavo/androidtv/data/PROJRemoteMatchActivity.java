@@ -2,7 +2,6 @@ package com.ixsavo.androidtv.data;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -135,8 +134,6 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
         AddOptimization.loadADAudiounce();
         BannerAdd();
 
-        ConsumerIrManager CIR = (ConsumerIrManager) this.getSystemService(Context.CONSUMER_IR_SERVICE);
-        ConsumerIrManager mCIR = (ConsumerIrManager) this.getSystemService(Context.CONSUMER_IR_SERVICE);
         infraRed = new InfraRed(getApplication());
         // The same detected type builds the pattern adapter below, so patterns are built for the
         // transmitter in use.
@@ -190,7 +187,6 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                ConsumerIrManager CIR = (ConsumerIrManager) PROJRemoteMatchActivity.this.getSystemService(Context.CONSUMER_IR_SERVICE);
 
                 startActivity(new Intent(PROJRemoteMatchActivity.this, AddTicketActivity.class));
             }

@@ -2,7 +2,6 @@ package com.ixsavo.androidtv.data;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v7.app.AppCompatActivity;
@@ -44,7 +43,6 @@ public class PROREMOTEActivity extends AppCompatActivity {
     PatternAdapter patternAdapter;
     Vibrator vibrator;
     private InfraRed infraRed;
-    ConsumerIrManager CIR;
     private int counterFan = 0;
     private int counterMode = 0;
     private int counterSwing = 0;
@@ -78,8 +76,6 @@ public class PROREMOTEActivity extends AppCompatActivity {
 
         id_header = (TextView) findViewById(R.id.id_header);
 
-        CIR = (ConsumerIrManager) this.getSystemService(Context.CONSUMER_IR_SERVICE);
-        ConsumerIrManager mCIR = (ConsumerIrManager) this.getSystemService(Context.CONSUMER_IR_SERVICE);
         tinyDB = new TinyDB(this);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         infraRed = new InfraRed(getApplication());
@@ -99,7 +95,6 @@ public class PROREMOTEActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                ConsumerIrManager CIR = (ConsumerIrManager) PROREMOTEActivity.this.getSystemService(Context.CONSUMER_IR_SERVICE);
 
                 startActivity(new Intent(PROREMOTEActivity.this, AddTicketActivity.class));
             }

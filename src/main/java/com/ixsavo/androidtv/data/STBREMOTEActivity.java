@@ -2,7 +2,6 @@ package com.ixsavo.androidtv.data;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -35,7 +34,6 @@ import org.json.JSONObject;
 
 public class STBREMOTEActivity extends AppCompatActivity {
 
-    ConsumerIrManager CIR;
     TextView id_header;
     Vibrator vibrator;
     TinyDB tinyDB;
@@ -75,8 +73,8 @@ public class STBREMOTEActivity extends AppCompatActivity {
       AppEventsLogger.activateApp(this);
 
       AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
-      AddOptimization Add = new AddOptimization(this);
-      Add.loadADAudiounce();
+      new AddOptimization(this);
+      AddOptimization.loadADAudiounce();
       BannerAdd();
 
         ImageView button1, button2, button3, button4, button5, button6, button7,
@@ -109,11 +107,9 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
 
         id_header = (TextView) findViewById(R.id.id_header);
-        CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
         tinyDB = new TinyDB(this);
 
-        final ConsumerIrManager CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         infraRed = new InfraRed(getApplication());
         final TransmitterType transmitterType;
@@ -135,7 +131,6 @@ public class STBREMOTEActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                ConsumerIrManager CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
                 startActivity(new Intent(STBREMOTEActivity.this, AddTicketActivity.class));
             }
         });

@@ -1,8 +1,6 @@
 package com.ixsavo.androidtv.data;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -144,8 +142,6 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
         header.setText(getIntent().getStringExtra("remote_name") + " Remote");
         ((TextView) findViewById(R.id.txt1)).setText("Point the androidtv at STB and tap the button.");
 
-        ConsumerIrManager irManager = (ConsumerIrManager) this.getSystemService(Context.CONSUMER_IR_SERVICE);
-        ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         ((TextView) findViewById(R.id.txt2)).setText("Make sure STB responds.");
         patternAdapter = new PatternAdapter(t);
         testbutton = ((TextView) findViewById(R.id.testbutton));
@@ -175,7 +171,6 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.id_more)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ConsumerIrManager irManager = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
 
                 startActivity(new Intent(STBRemoteMatchActivity.this, AddTicketActivity.class));
             }

@@ -1,8 +1,6 @@
 package com.ixsavo.androidtv.data;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -172,8 +170,6 @@ public class SelecActivity extends AppCompatActivity {
         id_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConsumerIrManager id = (ConsumerIrManager) SelecActivity.this
-                        .getSystemService(Context.CONSUMER_IR_SERVICE);
                 Intent in = new Intent(SelecActivity.this, AddTicketActivity.class);
                 startActivity(in);
             }

@@ -3,7 +3,6 @@ package com.ixsavo.androidtv.data;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -118,8 +117,6 @@ public class SelectACActivity extends AppCompatActivity {
         id_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConsumerIrManager id = (ConsumerIrManager) SelectACActivity.this
-                        .getSystemService(Context.CONSUMER_IR_SERVICE);
                 Intent in = new Intent(SelectACActivity.this, AddTicketActivity.class);
                 startActivity(in);
             }

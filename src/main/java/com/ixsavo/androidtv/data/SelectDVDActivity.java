@@ -3,7 +3,6 @@ package com.ixsavo.androidtv.data;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -105,7 +104,7 @@ public class SelectDVDActivity extends AppCompatActivity {
 		AppEventsLogger.activateApp(this);
 		AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-		AddOptimization AddOptimization=new AddOptimization(SelectDVDActivity.this);
+		new AddOptimization(SelectDVDActivity.this);
 		AddOptimization.loadADAudiounce();
 		BannerAdd();
 
@@ -121,8 +120,6 @@ public class SelectDVDActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				ConsumerIrManager ir = (ConsumerIrManager)getSystemService(
-						Context.CONSUMER_IR_SERVICE);
 				Intent intent =new Intent(SelectDVDActivity.this,AddTicketActivity.class);
 				startActivity(intent);
 			}

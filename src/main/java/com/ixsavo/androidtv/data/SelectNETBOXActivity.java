@@ -3,7 +3,6 @@ package com.ixsavo.androidtv.data;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -103,7 +102,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 		AppEventsLogger.activateApp(this);
 		AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
-		AddOptimization AddOptimization=new AddOptimization(SelectNETBOXActivity.this);
+		new AddOptimization(SelectNETBOXActivity.this);
 		AddOptimization.loadADAudiounce();
 		BannerAdd();
 
@@ -119,8 +118,6 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				ConsumerIrManager ir = (ConsumerIrManager)getSystemService(
-						Context.CONSUMER_IR_SERVICE);
 				Intent intent =new Intent(SelectNETBOXActivity.this,AddTicketActivity.class);
 				startActivity(intent);
 			}

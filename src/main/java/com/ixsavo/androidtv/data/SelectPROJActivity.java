@@ -3,7 +3,6 @@ package com.ixsavo.androidtv.data;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -97,7 +96,6 @@ public class SelectPROJActivity extends AppCompatActivity {
         few.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
                 Intent intent = new Intent(SelectPROJActivity.this, AddTicketActivity.class);
                 startActivity(intent);
             }

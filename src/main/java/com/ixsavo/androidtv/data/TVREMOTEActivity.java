@@ -1,8 +1,6 @@
 package com.ixsavo.androidtv.data;
 
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -39,7 +37,6 @@ import org.json.JSONObject;
 public class TVREMOTEActivity extends AppCompatActivity {
 
     Vibrator vibrator;
-    ConsumerIrManager CIR;
     private InfraRed infraRed;
     PatternAdapter patternAdapter;
     int index;
@@ -110,7 +107,6 @@ public class TVREMOTEActivity extends AppCompatActivity {
             button0.setBackgroundResource(R.drawable.ripple_effect_rect);
         }
         id_header = (TextView)findViewById(R.id.id_header);
-        CIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
         tinyDB = new TinyDB(this);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -132,7 +128,6 @@ public class TVREMOTEActivity extends AppCompatActivity {
         few.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConsumerIrManager mCIR = (ConsumerIrManager) getSystemService(Context.CONSUMER_IR_SERVICE);
                 Intent intent = new Intent(TVREMOTEActivity.this, AddTicketActivity.class);
                 startActivity(intent);
             }

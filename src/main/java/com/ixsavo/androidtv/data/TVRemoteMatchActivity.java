@@ -2,7 +2,6 @@ package com.ixsavo.androidtv.data;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.ConsumerIrManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -94,12 +93,8 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
         txt1.setText("Point the androidtv at TV and tap the button.");
 
 
-        ConsumerIrManager msystemService = (ConsumerIrManager)
-                getSystemService(Context.CONSUMER_IR_SERVICE);
 
 
-        ConsumerIrManager mCIR = (ConsumerIrManager)
-                getSystemService(Context.CONSUMER_IR_SERVICE);
 
         TextView txt2 = (TextView) findViewById(R.id.txt2);
         txt2.setText("Make sure TV responds.");
@@ -132,8 +127,6 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConsumerIrManager msystemService = (ConsumerIrManager)
-                        getSystemService(Context.CONSUMER_IR_SERVICE);
                 startActivity(new Intent(TVRemoteMatchActivity.this, AddTicketActivity.class));
             }
         });
