@@ -91,7 +91,7 @@ public class LargeNativeAdsOptimization {
         // later, outside this try.
         try {
             final NativeAd nativeAd = new NativeAd(context, CommonUtilities.BG_Native_KEY);
-            com.facebook.ads.NativeAdListener listener = new com.facebook.ads.NativeAdListener() {
+            NativeAdListener listener = new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 }

@@ -90,7 +90,7 @@ public class SmallNativeAdsOptimization {
         // later, outside it.
         try {
             final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, CommonUtilities.BG_NativeBanner_KEY);
-            com.facebook.ads.NativeAdListener listener = new com.facebook.ads.NativeAdListener() {
+            NativeAdListener listener = new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 }

@@ -354,9 +354,8 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
      * "38000,10,20,10" gives frequency 38000 and timings [10, 20, 10]. Any parse or transmit error
      * is swallowed, and nothing is sent.
      */
-    public void sendIRCode(String key) {
+    public void sendIRCode(String irc) {
         try {
-            String irc = key;
             // Pronto hex codes, which begin with "0000 ", are first converted to the comma form.
             if (irc.startsWith("0000 ")) {
                 irc = Share.convertProntoHexStringToIntString(irc);

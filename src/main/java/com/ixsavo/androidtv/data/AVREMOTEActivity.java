@@ -260,9 +260,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
 
             vibrator.vibrate(100);
 
-            String patternString = null;
-            patternString = currentRemote.getString(v.getTag().toString());
-            sendIRCode(patternString);
+            sendIRCode(currentRemote.getString(v.getTag().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }

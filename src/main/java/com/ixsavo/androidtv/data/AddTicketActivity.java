@@ -119,7 +119,7 @@ public class AddTicketActivity extends BaseActivity {
 	 * Returns false for null and empty input as well as for a malformed address.
 	 */
 	private static boolean isValidEmail(String target) {
-		return  !TextUtils.isEmpty(target) && android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
+		return  !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
 	}
 
 

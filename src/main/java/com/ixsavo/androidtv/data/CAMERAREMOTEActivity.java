@@ -185,8 +185,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 
     private void loadCurrentRemote(String filename, int page, int rid) {
         try {
-            JSONObject jObj = Share.getJSONObjectFromFile(this, filename, "controls/").getJSONObject(page).getJSONObject(String.valueOf(rid));
-            currentRemote = jObj;
+            currentRemote = Share.getJSONObjectFromFile(this, filename, "controls/").getJSONObject(page).getJSONObject(String.valueOf(rid));
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -316,8 +316,8 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
      */
     private void loadCurrentRemote(String Name, int i, int a) {//remote pattern file is load
         try {
-            currentRemote = (Share.getJSONObjectFromFile(this, Name, "cust/")).getJSONObject(i).getJSONObject(String.valueOf(a));
-            remote_size = (Share.getJSONObjectFromFile(this, Name, "cust/")).length();
+            currentRemote = Share.getJSONObjectFromFile(this, Name, "cust/").getJSONObject(i).getJSONObject(String.valueOf(a));
+            remote_size = Share.getJSONObjectFromFile(this, Name, "cust/").length();
             Log.e("TAG;" + Name, ":" + currentRemote);
         } catch (Exception e) {
             e.printStackTrace();

@@ -219,7 +219,7 @@ public class MainMenuActivity extends Activity implements AdListener, NativeAdLi
     public void onAdLoaded(com.facebook.ads.Ad ad) {
         // The ad is only rendered when the placement id matches, so callbacks for other placements
         // add nothing.
-        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY + "")) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
             // Add native ad to frame layout
             View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");

@@ -343,13 +343,12 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
     public void sendIRCode(String code) {
 
         try {
-            String codes = code;
             // Pronto hex codes start with "0000 "
-            if (codes.startsWith("0000 ")) {
-                codes = Share.convertProntoHexStringToIntString(codes);
+            if (code.startsWith("0000 ")) {
+                code = Share.convertProntoHexStringToIntString(code);
 
             }
-            String[] value = codes.split(",");
+            String[] value = code.split(",");
             List<String> numlist = new ArrayList<String>();
 
             for (int i = 0; i < value.length; i++) {

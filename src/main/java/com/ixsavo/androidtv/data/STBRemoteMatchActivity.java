@@ -344,12 +344,10 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
      * example, "38000,342,171" gives frequency 38000 and pattern [342, 171]. Malformed or empty
      * input is logged and nothing is transmitted.
      */
-    public void sendIRCode(String p) {
+    public void sendIRCode(String ir) {
         try {
-            String ir = p;
-
-            if (p.startsWith("0000 ")) {
-                ir = Share.convertProntoHexStringToIntString(p);
+            if (ir.startsWith("0000 ")) {
+                ir = Share.convertProntoHexStringToIntString(ir);
             }
 
             // Drops the first field because it is the frequency, not part of the pattern.

@@ -337,8 +337,6 @@ public class SelectACActivity extends AppCompatActivity {
             // Entries containing "fonts" are labelled with names[i] by position. Brand names from
             // names take the else branch and show unchanged.
             if (keyname1.contains("fonts")) {
-                String keyname = keyname1.replace("fonts", "");
-                String name = keyname.replace(".txt", "");
                 mViewHolder.tvTitle.setText(names[i]);
             } else {
                 mViewHolder.tvTitle.setText(keyname1);

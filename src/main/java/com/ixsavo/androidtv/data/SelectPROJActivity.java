@@ -135,11 +135,11 @@ public class SelectPROJActivity extends AppCompatActivity {
         Collections.addAll(temp,names);
         for (int i = 0; i<temp.size(); i++){
 
-            String ee = temp.get(i);
+            String brand = temp.get(i);
             // Underscores become spaces for display. None of the current names contain one.
-            String ee_value = ee.replace("_"," ");
-            ac_List.add(ee_value);
-            temp2.add(ee_value);
+            String brand_name = brand.replace("_"," ");
+            ac_List.add(brand_name);
+            temp2.add(brand_name);
         }
         // The adapter keeps a reference to ac_List itself, and filter refills that same list. This
         // keeps click positions in step with the rows shown.

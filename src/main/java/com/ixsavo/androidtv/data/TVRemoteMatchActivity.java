@@ -401,7 +401,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
                 if (j == 0) {
 
                 } else {
-                    numlist.add(arr[j].toString());
+                    numlist.add(arr[j]);
 
                 }
             }
@@ -409,7 +409,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
             // (PatternType.Cycles), not microseconds. A parse error, an empty string or a null
             // code is caught and printed, and nothing is transmitted.
             int feq = Integer.parseInt(arr[0]);
-            arr = (String[]) numlist.toArray(new String[numlist.size()]);
+            arr = numlist.toArray(new String[numlist.size()]);
             int[] numbers = new int[arr.length];
             for (int i = 0; i < arr.length; i++) {
                 numbers[i] = Integer.parseInt(arr[i]);
