@@ -118,8 +118,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void AllAppsData() {
 
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
-        // Three spans; orientation 1 is vertical; not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        // Three spans, vertical, not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         horizontal_recycler_view.setLayoutManager(gridLayoutManager);
         // An empty list leaves this recycler without an adapter.
         if (Common.commonAllAppsArrayList.size() > 0) {
