@@ -18,7 +18,7 @@ public class AddOptimization {
         AddOptimization.context = context;
     }
 
-    public static void loadADAudiounce() {
+    public static void loadADAudience() {
         final InterstitialAd interstitialAd = new InterstitialAd(context, CommonUtilities.BG_Interstitial_KEY);
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -39,7 +39,7 @@ public class LargeNativeAdsOptimization {
      * Each successful load inflates a new view and appends it to the container; earlier children
      * are never removed here.
      */
-    private static void CustomSmallNativeStartAdd(final Context context, final FrameLayout frameLayout) {
+    private static void CustomLargeNativeStartAdd(final Context context, final FrameLayout frameLayout) {
 
         final StartAppNativeAd startAppNativeAd = new StartAppNativeAd(context);
 
@@ -100,7 +100,7 @@ public class LargeNativeAdsOptimization {
                 public void onError(com.facebook.ads.Ad ad, AdError adError) {
 
                     // Fall back to a StartApp native ad
-                    CustomSmallNativeStartAdd(context, BannerContainer);
+                    CustomLargeNativeStartAdd(context, BannerContainer);
                 }
 
                 @Override

@@ -91,7 +91,7 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
         new AddOptimization(ACREMOTEActivity.this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
 
         id_header = (TextView) findViewById(R.id.id_header);
@@ -220,17 +220,17 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
 
 
     /**
-     * Looks up the remote definition as file[posisiton][String.valueOf(addtv)]. It is called with
+     * Looks up the remote definition as file[pos][String.valueOf(key)]. It is called with
      * index for both, so the array entry at position 2 must hold the key "2". If anything fails,
      * currentRemote stays null and every later send is skipped.
      */
-    private void loadCurrentRemote(String IRRemotes, int posisiton, int addtv) {
+    private void loadCurrentRemote(String file, int pos, int key) {
         String path = "fonts/";
 
         try {
-            currentRemote = Share.getJSONObjectFromFile(ACREMOTEActivity.this, IRRemotes, path)
-                    .getJSONObject(posisiton)
-                    .getJSONObject(String.valueOf(addtv));
+            currentRemote = Share.getJSONObjectFromFile(ACREMOTEActivity.this, file, path)
+                    .getJSONObject(pos)
+                    .getJSONObject(String.valueOf(key));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -666,14 +666,14 @@ public class ACREMOTEActivity extends AppCompatActivity implements View.OnTouchL
                     numlist.add(tokens[i]);
                 }
             }
-            int feq = Integer.parseInt(tokens[0]);
+            int freq = Integer.parseInt(tokens[0]);
             tokens = numlist.toArray(new String[numlist.size()]);
             int[] numbers = new int[tokens.length];
             for (int i = 0; i < tokens.length; i++) {
                 numbers[i] = Integer.parseInt(tokens[i]);
             }
 
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, feq, numbers)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, freq, numbers)));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -130,7 +130,7 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
         new AddOptimization(ACRemoteMatchActivity.this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
         infraRed = new InfraRed(getApplication());
         TransmitterType transmitterType = infraRed.detect();
@@ -268,7 +268,7 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
                     if (index_no == remote_size - 1) {
                         Toast.makeText(ACRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                     }
-                    AddOptimization.loadADAudiounce();
+                    AddOptimization.loadADAudience();
                 } else if (counter == 7) {
                     counter = 0;
                     Intent intent = new Intent(ACRemoteMatchActivity.this, ACREMOTEActivity.class);
@@ -360,21 +360,21 @@ public class ACRemoteMatchActivity extends AppCompatActivity {
             if (irc.startsWith("0000 ")) {
                 irc = Share.convertProntoHexStringToIntString(irc);
             }
-            String t[] = irc.split(",");
-            List<String> my_set2 = new ArrayList<>();
-            for (int i = 0; i < t.length; i++) {
+            String tokens[] = irc.split(",");
+            List<String> numlist = new ArrayList<>();
+            for (int i = 0; i < tokens.length; i++) {
                 // Element 0 is the frequency, so it is left out of the timings.
                 if (i != 0) {
-                    my_set2.add(t[i]);
+                    numlist.add(tokens[i]);
                 }
             }
-            int feq = Integer.parseInt(t[0]);
-            String arr_convert[] = my_set2.toArray(new String[my_set2.size()]);
+            int freq = Integer.parseInt(tokens[0]);
+            String arr_convert[] = numlist.toArray(new String[numlist.size()]);
             int[] timings = new int[arr_convert.length];
             for (int i = 0; i < arr_convert.length; i++) {
                 timings[i] = Integer.parseInt(arr_convert[i]);
             }
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, feq, timings)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, freq, timings)));
         } catch (Exception e) {
             e.printStackTrace();
         }

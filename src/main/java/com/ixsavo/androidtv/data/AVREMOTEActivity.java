@@ -49,7 +49,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
 
 
     /**
-     * Only counterMode is read in the code shown; it is the step in the four-code mode cycle
+     * Only counterMode is read; it is the step in the four-code mode cycle
      * handled by chngeMode.
      */
     private int counterFan = 0;
@@ -90,7 +90,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(AVREMOTEActivity.this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
 
         id_header = (TextView) findViewById(R.id.id_header);
@@ -297,7 +297,7 @@ public class AVREMOTEActivity extends AppCompatActivity {
     /**
      * Codes starting with "0000 " are Pronto hex and are turned into comma-separated decimals
      * first. The first number is the carrier frequency and the rest are durations in carrier
-     * cycles. For "38000,342,171,21,21", feq is 38000 and result is [342,171,21,21]. Any parse
+     * cycles. For "38000,342,171,21,21", freq is 38000 and result is [342,171,21,21]. Any parse
      * error, including an empty string, is logged and nothing is sent.
      */
     public void sendIRCode(final String irCode) {
@@ -315,14 +315,14 @@ public class AVREMOTEActivity extends AppCompatActivity {
                 if (i != 0)
                     numlist.add(mystringTokens[i]);
             }
-            int feq = Integer.parseInt(mystringTokens[0]);
+            int freq = Integer.parseInt(mystringTokens[0]);
             mystringTokens = numlist.toArray(new String[numlist.size()]);
             int[] result = new int[mystringTokens.length];
             for (int i = 0; i < mystringTokens.length; i++) {
 
                 result[i] = Integer.parseInt(mystringTokens[i]);
             }
-            PatternConverter converter = new PatternConverter(PatternType.Cycles, feq, result);
+            PatternConverter converter = new PatternConverter(PatternType.Cycles, freq, result);
             TransmitInfo pattern = patternAdapter.createTransmitInfo(converter);
             infraRed.transmit(pattern);
         } catch (Exception e) {

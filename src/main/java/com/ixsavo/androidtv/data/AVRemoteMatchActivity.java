@@ -149,7 +149,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(AVRemoteMatchActivity.this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
 
 
@@ -395,7 +395,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
     /**
      * Pronto hex codes starting with "0000 " are converted to comma-separated decimals. The first
      * number is the carrier frequency and the rest are durations in carrier cycles. For
-     * "38000,342,171", feq is 38000 and the pattern is [342,171]. Any parse error is logged and
+     * "38000,342,171", freq is 38000 and the pattern is [342,171]. Any parse error is logged and
      * nothing is sent.
      */
     public void sendIRCode(final String irCode) {
@@ -413,14 +413,14 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
                 if (i != 0)
                     numlist.add(mystringTokens[i]);
             }
-            int feq = Integer.parseInt(mystringTokens[0]);
+            int freq = Integer.parseInt(mystringTokens[0]);
             mystringTokens = numlist.toArray(new String[numlist.size()]);
             int[] result = new int[mystringTokens.length];
             for (int i = 0; i < mystringTokens.length; i++) {
 
                 result[i] = Integer.parseInt(mystringTokens[i]);
             }
-            PatternConverter converter = new PatternConverter(PatternType.Cycles, feq, result);
+            PatternConverter converter = new PatternConverter(PatternType.Cycles, freq, result);
             TransmitInfo pattern = patternAdapter.createTransmitInfo(converter);
             infraRed.transmit(pattern);
         } catch (Exception e) {

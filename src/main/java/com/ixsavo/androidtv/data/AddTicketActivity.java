@@ -52,7 +52,7 @@ public class AddTicketActivity extends BaseActivity {
 		AppEventsLogger.activateApp(this);
 		AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 		new AddOptimization(this);
-		AddOptimization.loadADAudiounce();
+		AddOptimization.loadADAudience();
 		BannerAdd();
 
 		id_name=(EditText)findViewById(R.id.id_name);
@@ -84,7 +84,7 @@ public class AddTicketActivity extends BaseActivity {
 
 			public void onClick(View v) {
 				// Validation and sending run only when the network check returns true.
-				if(NetworkManager.isInternetConnectedDailog(AddTicketActivity.this)) {
+				if(NetworkManager.isInternetConnectedDialog(AddTicketActivity.this)) {
 					// Checks stop at the first empty field, so the user sees one message per tap.
 					// The order here is the order in which problems are reported.
 					if (id_name.getText().length() == 0) {
@@ -203,11 +203,11 @@ public class AddTicketActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					if(NetworkManager.isInternetConnectedDailog(AddTicketActivity.this)) {
+					if(NetworkManager.isInternetConnectedDialog(AddTicketActivity.this)) {
 						Toast.makeText(AddTicketActivity.this, "Ticket not sent, please try again", Toast.LENGTH_SHORT).show();
 					}
 				}
-			} else if(NetworkManager.isInternetConnectedDailog(AddTicketActivity.this)) {
+			} else if(NetworkManager.isInternetConnectedDialog(AddTicketActivity.this)) {
 				Toast.makeText(AddTicketActivity.this, "Ticket not sent, please try again", Toast.LENGTH_SHORT).show();
 			}
 

@@ -70,7 +70,7 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
 		AppEventsLogger.activateApp(this);
 		AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 		new AddOptimization(this);
-		AddOptimization.loadADAudiounce();
+		AddOptimization.loadADAudience();
 		BannerAdd();
 
 		id_header=(TextView) findViewById(R.id.id_header);
@@ -183,9 +183,9 @@ public class CAMERAREMOTEActivity extends AppCompatActivity {
         }
     }
 
-    private void loadCurrentRemote(String filename, int page, int rid) {
+    private void loadCurrentRemote(String filename, int page, int key) {
         try {
-            currentRemote = Share.getJSONObjectFromFile(this, filename, "controls/").getJSONObject(page).getJSONObject(String.valueOf(rid));
+            currentRemote = Share.getJSONObjectFromFile(this, filename, "controls/").getJSONObject(page).getJSONObject(String.valueOf(key));
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -89,7 +89,7 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
 
         /*AD*/
         new AddOptimization(CameraRemoteMatchActivity.this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
 
         /*init ir*/
@@ -377,13 +377,13 @@ public class CameraRemoteMatchActivity extends AppCompatActivity {
                     numlist.add(ir_code[i]);
                 }
             }
-            int feq = Integer.parseInt(ir_code[0]);
+            int freq = Integer.parseInt(ir_code[0]);
             ir_code = numlist.toArray(new String[numlist.size()]);
             int[] numbers = new int[ir_code.length];
             for (int i = 0; i < ir_code.length; i++) {
                 numbers[i] = Integer.parseInt(ir_code[i]);
             }
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, feq, numbers)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, freq, numbers)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ public class DVDREMOTEActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(DVDREMOTEActivity.this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
         id_header = (TextView) findViewById(R.id.id_header);
         tinyDB = new TinyDB(DVDREMOTEActivity.this);
@@ -108,25 +108,25 @@ public class DVDREMOTEActivity extends AppCompatActivity {
             saveRemoteModelArrayList = tinyDB.getAdListObject_SaveModel(Share.key_save_remote);
             if (saveRemoteModelArrayList.size() != 0) {
                 for (int j = 0; j < saveRemoteModelArrayList.size(); j++) {
-                    SaveRemoteModel saveRemoteModel1 = saveRemoteModelArrayList.get(j);
-                    String id1 = saveRemoteModel1.getCompany_name();
+                    SaveRemoteModel saveRemoteModel = saveRemoteModelArrayList.get(j);
+                    String companyName = saveRemoteModel.getCompany_name();
                     // This local shadows the field. this.index is the position this screen was
                     // opened with.
-                    int index = saveRemoteModel1.getIndex();
+                    int index = saveRemoteModel.getIndex();
                     // An entry matches on the "remote_name" extra (ignoring case) together with the
                     // position and category.
-                    if (id1.equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && index == this.index && saveRemoteModel1.getCatagory_name().equals("dvd")) {
+                    if (companyName.equalsIgnoreCase(getIntent().getStringExtra("remote_name")) && index == this.index && saveRemoteModel.getCatagory_name().equals("dvd")) {
                         match = true;
                         // The matched entry is updated and put back at the same position j, so
                         // list order is kept. The list is written back at once and the search
                         // stops.
                         saveRemoteModelArrayList.remove(j);
-                        saveRemoteModel1.setImageid(R.drawable.dvd);
-                        saveRemoteModel1.setIndex(this.index);
-                        saveRemoteModel1.setRemote_id(getIntent().getStringExtra("androidtv"));
-                        saveRemoteModel1.setCatagory_name("dvd");
-                        saveRemoteModel1.setCompany_name(getIntent().getStringExtra("remote_name"));
-                        saveRemoteModelArrayList.add(j, saveRemoteModel1);
+                        saveRemoteModel.setImageid(R.drawable.dvd);
+                        saveRemoteModel.setIndex(this.index);
+                        saveRemoteModel.setRemote_id(getIntent().getStringExtra("androidtv"));
+                        saveRemoteModel.setCatagory_name("dvd");
+                        saveRemoteModel.setCompany_name(getIntent().getStringExtra("remote_name"));
+                        saveRemoteModelArrayList.add(j, saveRemoteModel);
                         tinyDB.putAdListObject(Share.key_save_remote, saveRemoteModelArrayList);
                         break;
                     } else {
@@ -237,13 +237,13 @@ public class DVDREMOTEActivity extends AppCompatActivity {
                     numlist.add(ir_code[i]);
                 }
             }
-            int feq = Integer.parseInt(ir_code[0]);
+            int freq = Integer.parseInt(ir_code[0]);
             ir_code = numlist.toArray(new String[numlist.size()]);
             int[] numbers = new int[ir_code.length];
             for (int i = 0; i < ir_code.length; i++) {
                 numbers[i] = Integer.parseInt(ir_code[i]);
             }
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, feq, numbers)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, freq, numbers)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,7 +119,7 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
 
         BannerAdd();
         infraRed = new InfraRed(getApplication());
@@ -310,15 +310,15 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads file Name from "cust/", takes element i and then key String.valueOf(a). remote_size
+     * Reads file from "cust/", takes element pos and then key String.valueOf(key). remote_size
      * becomes the element count. On any failure the previous currentRemote and remote_size are
      * kept.
      */
-    private void loadCurrentRemote(String Name, int i, int a) {//remote pattern file is load
+    private void loadCurrentRemote(String file, int pos, int key) {//remote pattern file is load
         try {
-            currentRemote = Share.getJSONObjectFromFile(this, Name, "cust/").getJSONObject(i).getJSONObject(String.valueOf(a));
-            remote_size = Share.getJSONObjectFromFile(this, Name, "cust/").length();
-            Log.e("TAG;" + Name, ":" + currentRemote);
+            currentRemote = Share.getJSONObjectFromFile(this, file, "cust/").getJSONObject(pos).getJSONObject(String.valueOf(key));
+            remote_size = Share.getJSONObjectFromFile(this, file, "cust/").length();
+            Log.e("TAG;" + file, ":" + currentRemote);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -344,13 +344,13 @@ public class DVDRemoteMatchActivity extends AppCompatActivity {
             }
             // The first field is the carrier frequency, and the rest of the fields become the
             // pattern.
-            int feq = Integer.parseInt(parts[0]);
+            int freq = Integer.parseInt(parts[0]);
             parts = numlist.toArray(new String[numlist.size()]);
             int[] numbers = new int[parts.length];
             for (int i = 0; i < parts.length; i++) {
                 numbers[i] = Integer.parseInt(parts[i]);
             }
-            this.infraRed.transmit(this.patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, feq, numbers)));
+            this.infraRed.transmit(this.patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, freq, numbers)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ public class MainMenuActivity extends Activity implements AdListener, NativeAdLi
 
     //############## Startapp  Ads ############
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
-    private NativeAdDetails nativeAd1 = null;
+    private NativeAdDetails nativeAdDetails = null;
     AdEventListener adlistener;
     NativeAdPreferences nativePrefs;
     ImageView imgFreeApp;
@@ -84,7 +84,7 @@ public class MainMenuActivity extends Activity implements AdListener, NativeAdLi
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
 
         frameLayout = (FrameLayout) findViewById(R.id.BannerContainer);
@@ -103,27 +103,27 @@ public class MainMenuActivity extends Activity implements AdListener, NativeAdLi
                 @Override
                 public void onReceiveAd(Ad ad) {
                     ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();    // get NativeAds list
-                    // If the list is empty, nativeAd1 keeps any earlier ad and nothing new is
+                    // If the list is empty, nativeAdDetails keeps any earlier ad and nothing new is
                     // shown.
                     if (nativeAdsList.size() > 0) {
-                        nativeAd1 = nativeAdsList.get(0);
+                        nativeAdDetails = nativeAdsList.get(0);
                     }
 
-                    if (nativeAd1 != null) {
+                    if (nativeAdDetails != null) {
                         // Send the impression
-                        nativeAd1.sendImpression(MainMenuActivity.this);
+                        nativeAdDetails.sendImpression(MainMenuActivity.this);
 
                         if (imgFreeApp != null) {
                             // imgFreeApp is enabled only once a StartApp image is available.
                             imgFreeApp.setEnabled(true);
-                            imgFreeApp.setImageBitmap(nativeAd1.getImageBitmap());
+                            imgFreeApp.setImageBitmap(nativeAdDetails.getImageBitmap());
                         }
                     }
                 }
 
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {
-                    Log.e("StartApp Native", "Error while loading Nattive Ad");
+                    Log.e("StartApp Native", "Error while loading Native Ad");
                 }
 
             };
@@ -146,7 +146,7 @@ public class MainMenuActivity extends Activity implements AdListener, NativeAdLi
             public void onClick(View view) {
                 startActivity(new Intent(MainMenuActivity.this, SelecActivity.class));
                 // Share.remote is set just after startActivity. The started activity is created
-                // later, so it sees the new value (false on this path, true via rate_app).
+                // later, so it sees the new value (false on this path, true via openSavedRemotes).
                 Share.remote = false;
             }
         });
@@ -154,7 +154,7 @@ public class MainMenuActivity extends Activity implements AdListener, NativeAdLi
         splash_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rate_app();
+                openSavedRemotes();
             }
         });
 
@@ -175,9 +175,9 @@ public class MainMenuActivity extends Activity implements AdListener, NativeAdLi
     }
 
     /**
-     * Opens the saved-remotes list, not a rating screen.
+     * Opens the saved-remotes list.
      */
-    private void rate_app() {
+    private void openSavedRemotes() {
         startActivity(new Intent(activity, MainActivity.class));
         Share.remote = true;
     }

@@ -30,7 +30,7 @@ public class NetworkManager {
      * Same check as isInternetConnected, but also shows a dialog when offline. ctx must be able to
      * host a dialog, such as an Activity, because AlertDialog.show needs a window.
      */
-    public static boolean isInternetConnectedDailog(Context ctx) {
+    public static boolean isInternetConnectedDialog(Context ctx) {
         ConnectivityManager connectivityMgr = (ConnectivityManager) ctx
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = connectivityMgr.getActiveNetworkInfo();

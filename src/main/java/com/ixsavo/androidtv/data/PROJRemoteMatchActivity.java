@@ -131,7 +131,7 @@ public class PROJRemoteMatchActivity extends AppCompatActivity {
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
 
         infraRed = new InfraRed(getApplication());

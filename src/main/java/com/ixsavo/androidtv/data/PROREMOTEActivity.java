@@ -71,7 +71,7 @@ public class PROREMOTEActivity extends AppCompatActivity {
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
 
         id_header = (TextView) findViewById(R.id.id_header);

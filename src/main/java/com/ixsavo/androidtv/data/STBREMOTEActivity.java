@@ -74,7 +74,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
       AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
       new AddOptimization(this);
-      AddOptimization.loadADAudiounce();
+      AddOptimization.loadADAudience();
       BannerAdd();
 
         ImageView button1, button2, button3, button4, button5, button6, button7,
@@ -234,13 +234,13 @@ public class STBREMOTEActivity extends AppCompatActivity {
     }
 
 
-    private void loadCurrentRemote(String RemoteType,int i,int j) {
+    private void loadCurrentRemote(String file,int pos,int key) {
 
         try {
-            // The file for RemoteType under "sou/" holds an array. Element i is taken, then the
-            // key String.valueOf(j) inside it, so index 2 reads element 2 and then key "2".
-            currentRemote = Share.getJSONObjectFromFile(this, RemoteType, "sou/").getJSONObject(i).getJSONObject(String.valueOf(j));
-            Log.e("TAG;"+RemoteType,":"+currentRemote);
+            // The file under "sou/" holds an array. Element pos is taken, then the
+            // key String.valueOf(key) inside it, so index 2 reads element 2 and then key "2".
+            currentRemote = Share.getJSONObjectFromFile(this, file, "sou/").getJSONObject(pos).getJSONObject(String.valueOf(key));
+            Log.e("TAG;"+file,":"+currentRemote);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,7 +285,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
                 }
 
             }
-            int feq = Integer.parseInt(split_[0]);
+            int freq = Integer.parseInt(split_[0]);
             String[] valueArrayInString = numlist.toArray(new String[numlist.size()]);
             int[] valueArray = new int[valueArrayInString.length];
 
@@ -296,7 +296,7 @@ public class STBREMOTEActivity extends AppCompatActivity {
 
             // PatternType.Cycles means the durations are counted in carrier cycles, not
             // microseconds, so they are used as stored.
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, feq, valueArray)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, freq, valueArray)));
 
 
         } catch (Exception e) {

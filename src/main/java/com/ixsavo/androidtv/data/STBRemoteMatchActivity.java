@@ -128,7 +128,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
 
         BannerAdd();
         // The detected transmitter type is also handed to PatternAdapter, so patterns are shaped
@@ -254,7 +254,7 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
                     if (index_no == remote_size - 1) {
                         Toast.makeText(STBRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                     }
-                    AddOptimization.loadADAudiounce();
+                    AddOptimization.loadADAudience();
                 } else if (Counter == 7) {
                     Counter =1;
                     Intent intent = new Intent(STBRemoteMatchActivity.this, STBREMOTEActivity.class);

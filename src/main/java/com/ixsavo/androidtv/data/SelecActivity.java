@@ -142,11 +142,11 @@ public class SelecActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);// for analytics
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB); // for test Ads
 
-        /**   AUDIoNCE_ADS    **/
+        /**   AUDIENCE_ADS    **/
         new AddOptimization(this);
         // The StartApp and Facebook SDKs are initialised above before any ad is requested in this
         // method.
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
 
         /**   FACEBOOK_NATIVE_ADS    **/
         native_ad_container1 = findViewById(R.id.native_ad_container1);

@@ -104,9 +104,9 @@ public class SelectACActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);// for analytics
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB); // for test Ads
 
-        /**   AUDIoNCE_ADS    **/
+        /**   AUDIENCE_ADS    **/
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
 
         /**   Banner_Ad    **/
         BannerAdd();
@@ -148,10 +148,10 @@ public class SelectACActivity extends AppCompatActivity {
         // both in sorted order.
         Collections.addAll(temp, names);
         for (int i = 0; i < temp.size(); i++) {
-            String somestr = temp.get(i);
+            String brand = temp.get(i);
 
-            ac_List.add(somestr);
-            temp2.add(somestr);
+            ac_List.add(brand);
+            temp2.add(brand);
         }
         // The adapter keeps ac_List by reference, so filter's changes to ac_List show directly in
         // the ListView.
@@ -295,8 +295,8 @@ public class SelectACActivity extends AppCompatActivity {
         List<String> tvlist;
         LayoutInflater layoutInflater;
 
-        public ListAdapter(Context context, List<String> tvlist2) {
-            this.tvlist = tvlist2;
+        public ListAdapter(Context context, List<String> tvlist) {
+            this.tvlist = tvlist;
             this.context = context;
             layoutInflater = LayoutInflater.from(this.context);
         }
@@ -333,13 +333,13 @@ public class SelectACActivity extends AppCompatActivity {
             } else {
                 mViewHolder = (MyViewHolder) view.getTag();
             }
-            String keyname1 = tvlist.get(i);
+            String keyname = tvlist.get(i);
             // Entries containing "fonts" are labelled with names[i] by position. Brand names from
             // names take the else branch and show unchanged.
-            if (keyname1.contains("fonts")) {
+            if (keyname.contains("fonts")) {
                 mViewHolder.tvTitle.setText(names[i]);
             } else {
-                mViewHolder.tvTitle.setText(keyname1);
+                mViewHolder.tvTitle.setText(keyname);
 
 
             }

@@ -43,7 +43,7 @@ import java.util.Locale;
  */
 public class SelectDVDActivity extends AppCompatActivity {
 
-	ListView listView_ac;
+	ListView listView_brand;
 	public static SelectDVDActivity selectDVDActivity;
 	EditText ed_search;
 	ImageView id_cross;
@@ -53,7 +53,7 @@ public class SelectDVDActivity extends AppCompatActivity {
 	 * The adapter holds this same list object, so filter() and the click handler both work on the
 	 * rows currently on screen.
 	 */
-	List<String> ac_List = new ArrayList();
+	List<String> brand_List = new ArrayList();
 
 	String[] names = {"Aiwa", "Akai", "Audiovox", "Coby", "Cyberhome",
 			"Durabrand", "Emerson", "Fisher", "Haier", "Hitachi", "Hyundai",
@@ -105,7 +105,7 @@ public class SelectDVDActivity extends AppCompatActivity {
 		AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
 		new AddOptimization(SelectDVDActivity.this);
-		AddOptimization.loadADAudiounce();
+		AddOptimization.loadADAudience();
 		BannerAdd();
 
 		selectDVDActivity=this;
@@ -132,7 +132,7 @@ public class SelectDVDActivity extends AppCompatActivity {
 			}
 		});
 
-		listView_ac = (ListView) findViewById(R.id.listviewACBrand);
+		listView_brand = (ListView) findViewById(R.id.listviewACBrand);
 
 		// Plain String order is case-sensitive, so capitals sort first: "LG" and "LG Blue-Ray"
 		// come before "Lexicon". This must run before temp is filled, so the first list and the
@@ -155,15 +155,15 @@ public class SelectDVDActivity extends AppCompatActivity {
 
 		Collections.addAll(temp, names);
 
-		// No name here holds an underscore, so ac_List and temp2 get the names unchanged.
+		// No name here holds an underscore, so brand_List and temp2 get the names unchanged.
 		for (int i = 0; i < temp.size(); i++){
 			String brand_name = temp.get(i).replace("_", " ");
-			ac_List.add(brand_name);
+			brand_List.add(brand_name);
 			temp2.add(brand_name);
 		}
 
 
-		listAdapter = new ListAdapter(SelectDVDActivity.this, ac_List);
+		listAdapter = new ListAdapter(SelectDVDActivity.this, brand_List);
 		ed_search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -178,7 +178,7 @@ public class SelectDVDActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Filter first, because the visibility checks below read the already filtered
-				// ac_List.
+				// brand_List.
 				listAdapter.filter(s.toString());
 				if(ed_search.getText().toString().equalsIgnoreCase("")){
 					id_cross.setVisibility(View.GONE);
@@ -186,12 +186,12 @@ public class SelectDVDActivity extends AppCompatActivity {
 					id_cross.setVisibility(View.VISIBLE);
 				}
 				// An empty result swaps the list for the no-data text.
-				if (ac_List.size() == 0) {
+				if (brand_List.size() == 0) {
 					nodata.setVisibility(View.VISIBLE);
-					listView_ac.setVisibility(View.GONE);
+					listView_brand.setVisibility(View.GONE);
 				} else {
 					nodata.setVisibility(View.GONE);
-					listView_ac.setVisibility(View.VISIBLE);
+					listView_brand.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -213,9 +213,9 @@ public class SelectDVDActivity extends AppCompatActivity {
 			}
 		});
 
-		listView_ac.setAdapter(listAdapter);
+		listView_brand.setAdapter(listAdapter);
 
-		listView_ac.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView_brand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
@@ -223,7 +223,7 @@ public class SelectDVDActivity extends AppCompatActivity {
 				Intent intent = new Intent(SelectDVDActivity.this,
 						DVDRemoteMatchActivity.class);
 				// position indexes the filtered list, so it matches the row the user tapped.
-				String item = ac_List.get(position);
+				String item = brand_List.get(position);
 
 				intent.putExtra("remote_name", item);
 
@@ -342,13 +342,13 @@ public class SelectDVDActivity extends AppCompatActivity {
 			charText = charText.toLowerCase(Locale.getDefault());
 			// This clears the adapter's own list, so the ListView shows the refilled contents once
 			// notified.
-			ac_List.clear();
+			brand_List.clear();
 			if (charText.length() == 0) {
-				ac_List.addAll(temp);
+				brand_List.addAll(temp);
 			} else {
 				for (String temp : names) {
 					if (temp.toLowerCase(Locale.getDefault()).contains(charText)) {
-						ac_List.add(temp);
+						brand_List.add(temp);
 					}
 				}
 			}

@@ -43,8 +43,8 @@ import java.util.Locale;
  */
 public class SelectNETBOXActivity extends AppCompatActivity {
 
-	List<String> ac_List = new ArrayList();
-	ListView listView_ac;
+	List<String> brand_List = new ArrayList();
+	ListView listView_brand;
 	public static SelectNETBOXActivity selectNETBOXActivity;
 	EditText ed_search;
 	ImageView id_cross;
@@ -103,7 +103,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 		AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
 
 		new AddOptimization(SelectNETBOXActivity.this);
-		AddOptimization.loadADAudiounce();
+		AddOptimization.loadADAudience();
 		BannerAdd();
 
 		TextView header_select = (TextView) findViewById(R.id.header_select);
@@ -130,7 +130,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 			}
 		});
 
-		listView_ac = (ListView) findViewById(R.id.listviewACBrand);
+		listView_brand = (ListView) findViewById(R.id.listviewACBrand);
 
 		// Plain String order is case-sensitive and character by character: "Sky", "Sky Plus" and
 		// "Sky Rev" come before "SunTV Direct", and "Tata Sky" comes before "TelStar". This must
@@ -149,12 +149,12 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 
 		listAssetFiles(SelectNETBOXActivity.this, "sounddata");
 
-		// ac_List is what the adapter shows and temp is the copy filter("") restores. Both take
+		// brand_List is what the adapter shows and temp is the copy filter("") restores. Both take
 		// the sorted order.
-		Collections.addAll(ac_List, names);
+		Collections.addAll(brand_List, names);
 		Collections.addAll(temp, names);
 
-		listAdapter = new ListAdapter(SelectNETBOXActivity.this, ac_List);
+		listAdapter = new ListAdapter(SelectNETBOXActivity.this, brand_List);
 		ed_search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -173,7 +173,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 									  int count) {
 				// Filter first, because the visibility checks below read the already filtered
-				// ac_List.
+				// brand_List.
 				listAdapter.filter(s.toString());
 				if (ed_search.getText().toString().equalsIgnoreCase("")) {
 					id_cross.setVisibility(View.GONE);
@@ -181,12 +181,12 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 					id_cross.setVisibility(View.VISIBLE);
 				}
 				// An empty result swaps the list for the no-data text.
-				if (ac_List.size() == 0) {
+				if (brand_List.size() == 0) {
 					nodata.setVisibility(View.VISIBLE);
-					listView_ac.setVisibility(View.GONE);
+					listView_brand.setVisibility(View.GONE);
 				} else {
 					nodata.setVisibility(View.GONE);
-					listView_ac.setVisibility(View.VISIBLE);
+					listView_brand.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -210,9 +210,9 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 			}
 		});
 
-		listView_ac.setAdapter(listAdapter);
+		listView_brand.setAdapter(listAdapter);
 
-		listView_ac
+		listView_brand
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -223,7 +223,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 								STBRemoteMatchActivity.class);
 						// position indexes the filtered list, so it matches the row the user
 						// tapped.
-						String item = ac_List.get(position);
+						String item = brand_List.get(position);
 
 						intent.putExtra("remote_name", item);
 
@@ -290,7 +290,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 	class ListAdapter extends BaseAdapter {
 		Context context;
 		/**
-		 * Same list object as ac_List in the activity, so filter() changes what this adapter
+		 * Same list object as brand_List in the activity, so filter() changes what this adapter
 		 * reports.
 		 */
 		List<String> tvlist;
@@ -350,9 +350,9 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 			charText = charText.toLowerCase(Locale.getDefault());
 			// This clears the adapter's own list, so the ListView shows the refilled contents once
 			// notified.
-			ac_List.clear();
+			brand_List.clear();
 			if (charText.length() == 0) {
-				ac_List.addAll(temp);
+				brand_List.addAll(temp);
 			} else {
 				for (String wp : names) {
 					if (wp.equalsIgnoreCase("demo")) {
@@ -360,7 +360,7 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 					}
 					if (wp.toLowerCase(Locale.getDefault())
 							.contains(charText)) {
-						ac_List.add(wp);
+						brand_List.add(wp);
 					}
 				}
 			}

@@ -42,8 +42,8 @@ import java.util.Locale;
  * brand name and the name of its code file.
  */
 public class SelectPROJActivity extends AppCompatActivity {
-    ListView listView_ac;
-    List<String> ac_List = new ArrayList<String>();
+    ListView listView_brand;
+    List<String> brand_List = new ArrayList<String>();
     TextView nodata;
     EditText ed_search;
     /**
@@ -87,7 +87,7 @@ public class SelectPROJActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(SelectPROJActivity.this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
 
         selectPROJActivity = this;
@@ -112,7 +112,7 @@ public class SelectPROJActivity extends AppCompatActivity {
 
 
 
-        listView_ac = (ListView)findViewById(R.id.listviewACBrand);
+        listView_brand = (ListView)findViewById(R.id.listviewACBrand);
         nodata = (TextView)findViewById(R.id.nodata);
         ed_search  = (EditText)findViewById(R.id.ed_search);
         id_cross  = (ImageView)findViewById(R.id.id_cross);
@@ -138,12 +138,12 @@ public class SelectPROJActivity extends AppCompatActivity {
             String brand = temp.get(i);
             // Underscores become spaces for display. None of the current names contain one.
             String brand_name = brand.replace("_"," ");
-            ac_List.add(brand_name);
+            brand_List.add(brand_name);
             temp2.add(brand_name);
         }
-        // The adapter keeps a reference to ac_List itself, and filter refills that same list. This
+        // The adapter keeps a reference to brand_List itself, and filter refills that same list. This
         // keeps click positions in step with the rows shown.
-        listAdapter = new ListAdapter(SelectPROJActivity.this, ac_List);
+        listAdapter = new ListAdapter(SelectPROJActivity.this, brand_List);
 
 
         ed_search.setOnClickListener(new View.OnClickListener() {
@@ -176,15 +176,15 @@ public class SelectPROJActivity extends AppCompatActivity {
                 }
 
 
-                // This runs after filter, so an empty ac_List means no brand matched the text.
-                if (ac_List.size() == 0){
+                // This runs after filter, so an empty brand_List means no brand matched the text.
+                if (brand_List.size() == 0){
                     nodata.setVisibility(View.VISIBLE);
-                    listView_ac.setVisibility(View.GONE);
+                    listView_brand.setVisibility(View.GONE);
                 }
 
                 else {
                     nodata.setVisibility(View.GONE);
-                    listView_ac.setVisibility(View.VISIBLE);
+                    listView_brand.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -206,14 +206,14 @@ public class SelectPROJActivity extends AppCompatActivity {
 
 
 
-        listView_ac.setAdapter(listAdapter);
-        listView_ac.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView_brand.setAdapter(listAdapter);
+        listView_brand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(SelectPROJActivity.this, PROJRemoteMatchActivity.class);
                 // The position indexes the current filtered list, not names or names2.
-                String clicked_item = ac_List.get(position);
+                String clicked_item = brand_List.get(position);
                 intent.putExtra("remote_name",clicked_item);
 
 
@@ -326,15 +326,15 @@ public class SelectPROJActivity extends AppCompatActivity {
         }
 
         /**
-         * Rebuilds ac_List in place. Empty text restores every brand. Otherwise it keeps the
+         * Rebuilds brand_List in place. Empty text restores every brand. Otherwise it keeps the
          * sorted names whose lowercase form contains the text, in sorted order, with both sides
          * lowercased in the default locale. For example, "so" yields Epson, Sony, ViewSonic PJD.
          */
         public void filter(String charText) {
             charText = charText.toLowerCase(Locale.getDefault());
-            ac_List.clear();
+            brand_List.clear();
             if (charText.length() == 0) {
-                ac_List.addAll(temp);
+                brand_List.addAll(temp);
             }
             else
             {
@@ -342,7 +342,7 @@ public class SelectPROJActivity extends AppCompatActivity {
                 {
                     if (wp.toLowerCase(Locale.getDefault()).contains(charText))
                     {
-                        ac_List.add(wp);
+                        brand_List.add(wp);
                     }
                 }
 

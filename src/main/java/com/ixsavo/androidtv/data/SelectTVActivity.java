@@ -54,9 +54,9 @@ public class SelectTVActivity extends AppCompatActivity {
     /**
      * The rows on screen; filter refills it and the adapter shows it.
      */
-    List<String> ac_List = new ArrayList<>();
+    List<String> brand_List = new ArrayList<>();
     ArrayAdapter<String> listAdapter;
-    ListView listView_ac;
+    ListView listView_brand;
     EditText ed_search;
     ImageView id_cross;
     TextView nodata;
@@ -80,7 +80,7 @@ public class SelectTVActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
 
         register();
@@ -98,16 +98,16 @@ public class SelectTVActivity extends AppCompatActivity {
             }
         });
 
-        listView_ac = (ListView) findViewById(R.id.listviewACBrand);
+        listView_brand = (ListView) findViewById(R.id.listviewACBrand);
         nodata = (TextView) findViewById(R.id.nodata);
         ed_search = (EditText) findViewById(R.id.ed_search);
         id_cross = (ImageView) findViewById(R.id.id_cross);
 
         Collections.addAll(names, names2);
         Collections.sort(names);
-        ac_List.addAll(names);
-        listAdapter = new ArrayAdapter<>(this, R.layout.tv_list_item, R.id.txt_tvbranname, ac_List);
-        listView_ac.setAdapter(listAdapter);
+        brand_List.addAll(names);
+        listAdapter = new ArrayAdapter<>(this, R.layout.tv_list_item, R.id.txt_tvbranname, brand_List);
+        listView_brand.setAdapter(listAdapter);
 
         ed_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -119,8 +119,8 @@ public class SelectTVActivity extends AppCompatActivity {
                 filter(s.toString());
                 id_cross.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
                 // An empty result swaps the list for the "no data" text.
-                nodata.setVisibility(ac_List.isEmpty() ? View.VISIBLE : View.GONE);
-                listView_ac.setVisibility(ac_List.isEmpty() ? View.GONE : View.VISIBLE);
+                nodata.setVisibility(brand_List.isEmpty() ? View.VISIBLE : View.GONE);
+                listView_brand.setVisibility(brand_List.isEmpty() ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -135,10 +135,10 @@ public class SelectTVActivity extends AppCompatActivity {
             }
         });
 
-        listView_ac.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView_brand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String item = ac_List.get(position);
+                String item = brand_List.get(position);
                 Intent intent = new Intent(SelectTVActivity.this, matchActivity);
                 intent.putExtra("remote_name", item);
                 intent.putExtra("androidtv", file + (Arrays.asList(names2).indexOf(item) + 1) + ".txt");
@@ -159,10 +159,10 @@ public class SelectTVActivity extends AppCompatActivity {
      */
     void filter(String text) {
         text = text.toLowerCase(Locale.getDefault());
-        ac_List.clear();
+        brand_List.clear();
         for (String name : names) {
             if (name.toLowerCase(Locale.getDefault()).contains(text)) {
-                ac_List.add(name);
+                brand_List.add(name);
             }
         }
         listAdapter.notifyDataSetChanged();

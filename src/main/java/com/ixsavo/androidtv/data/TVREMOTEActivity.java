@@ -80,7 +80,7 @@ public class TVREMOTEActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(TVREMOTEActivity.this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
         // Ripple backgrounds are applied only on API 21 and up. Older devices keep the layout's
         // backgrounds.
@@ -233,9 +233,9 @@ public class TVREMOTEActivity extends AppCompatActivity {
      * If the file, array element or key is missing, currentRemote is left unchanged (null on first
      * load).
      */
-    private void loadCurrentRemote(final String file, final int pos, int siz) {
+    private void loadCurrentRemote(final String file, final int pos, int key) {
         try {
-            currentRemote = Share.getJSONObjectFromFile(this, file, "obj/").getJSONObject(pos).getJSONObject(String.valueOf(siz));
+            currentRemote = Share.getJSONObjectFromFile(this, file, "obj/").getJSONObject(pos).getJSONObject(String.valueOf(key));
             Log.e("TAG;"+file,":"+currentRemote);
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,13 +271,13 @@ public class TVREMOTEActivity extends AppCompatActivity {
                 // Index 0 is the frequency, so it is left out of the pattern.
                 if (i != 0) numlist.add(tokens[i]);
             }
-            int feq = Integer.parseInt(tokens[0]);
+            int freq = Integer.parseInt(tokens[0]);
             tokens = numlist.toArray(new String[numlist.size()]);
             int[] numbers = new int[tokens.length];
             for (int i = 0; i < tokens.length; i++) {
                 numbers[i] = Integer.parseInt(tokens[i]);
             }
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, feq, numbers)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, freq, numbers)));
 
         } catch (Exception e) {
             e.printStackTrace();

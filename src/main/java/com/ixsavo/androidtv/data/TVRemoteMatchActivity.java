@@ -79,7 +79,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(CommonUtilities.TestDeviceFB);
         new AddOptimization(this);
-        AddOptimization.loadADAudiounce();
+        AddOptimization.loadADAudience();
         BannerAdd();
         infraRed = new InfraRed(getApplication());
 
@@ -211,7 +211,7 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
                     if (index_no == remote_size - 1) {
                         Toast.makeText(TVRemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
                     }
-                    AddOptimization.loadADAudiounce();
+                    AddOptimization.loadADAudience();
                 } else {
                     if (counter == 7) {
                         counter = 0;
@@ -370,16 +370,16 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
         }
     };
 
-    private void loadCurrentRemote(String key, int pos, int id) {
+    private void loadCurrentRemote(String file, int pos, int key) {
 
         try {
-            // pos and id are always the same index. The file holds an array whose entry at pos is
+            // pos and key are always the same index. The file holds an array whose entry at pos is
             // an object keyed by that index as a string, and remote_size is the array length. On
             // any error the trace is printed and both fields keep their previous values, so
             // remote_size stays 0 if the first load fails.
-            currentRemote = Share.getJSONObjectFromFile(TVRemoteMatchActivity.this, key, "obj/").getJSONObject(pos).getJSONObject(String.valueOf(id));
-            remote_size = Share.getJSONObjectFromFile(TVRemoteMatchActivity.this, key, "obj/").length();
-            Log.e("TAG;" + key, ":" + currentRemote);
+            currentRemote = Share.getJSONObjectFromFile(TVRemoteMatchActivity.this, file, "obj/").getJSONObject(pos).getJSONObject(String.valueOf(key));
+            remote_size = Share.getJSONObjectFromFile(TVRemoteMatchActivity.this, file, "obj/").length();
+            Log.e("TAG;" + file, ":" + currentRemote);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -408,13 +408,13 @@ public class TVRemoteMatchActivity extends AppCompatActivity {
             // The remaining numbers are counts of cycles at this carrier frequency
             // (PatternType.Cycles), not microseconds. A parse error, an empty string or a null
             // code is caught and printed, and nothing is transmitted.
-            int feq = Integer.parseInt(arr[0]);
+            int freq = Integer.parseInt(arr[0]);
             arr = numlist.toArray(new String[numlist.size()]);
             int[] numbers = new int[arr.length];
             for (int i = 0; i < arr.length; i++) {
                 numbers[i] = Integer.parseInt(arr[i]);
             }
-            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, feq, numbers)));
+            infraRed.transmit(patternAdapter.createTransmitInfo(new PatternConverter(PatternType.Cycles, freq, numbers)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     ConnectionDetector cd;
     TextView btnNo, btnYes;
 
-    WithoutBannerAdapter horizontalAdapter;
+    WithoutBannerAdapter withoutBannerAdapter;
 
     RecyclerView horizontal_recycler_view;
     LinearLayout ExitMenu;
@@ -123,8 +123,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         horizontal_recycler_view.setLayoutManager(gridLayoutManager);
         // An empty list leaves this recycler without an adapter.
         if (Common.commonAllAppsArrayList.size() > 0) {
-            AllAppsAdapter1 doubleAdapter = new AllAppsAdapter1(Common.commonAllAppsArrayList, this);
-            horizontal_recycler_view.setAdapter(doubleAdapter);
+            AllAppsAdapter1 allAppsAdapter = new AllAppsAdapter1(Common.commonAllAppsArrayList, this);
+            horizontal_recycler_view.setAdapter(allAppsAdapter);
         }
 
     }
@@ -135,10 +135,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void AllAppWithoutBanner() {
         AllApps_recycler_view = (RecyclerView) findViewById(R.id.AllApps_recycler_view);
         if (Common.commonAllAppsArrayList.size() > 0) {
-            horizontalAdapter = new WithoutBannerAdapter(Common.commonAllAppsArrayList, this);
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-            AllApps_recycler_view.setLayoutManager(gridLayoutManager);
-            AllApps_recycler_view.setAdapter(horizontalAdapter);
+            withoutBannerAdapter = new WithoutBannerAdapter(Common.commonAllAppsArrayList, this);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            AllApps_recycler_view.setLayoutManager(linearLayoutManager);
+            AllApps_recycler_view.setAdapter(withoutBannerAdapter);
         }
     }
 

@@ -20,11 +20,11 @@ import java.util.ArrayList;
  * Common.getDataSetDown and then Common.getApp.
  */
 public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyviewHolder> {
-    ArrayList<CommonAllApp> doubleDataList;
+    ArrayList<CommonAllApp> appsList;
     Context context;
 
-    public AllAppsAdapter(ArrayList<CommonAllApp> doubleDataList, Context context) {
-        this.doubleDataList = doubleDataList;
+    public AllAppsAdapter(ArrayList<CommonAllApp> appsList, Context context) {
+        this.appsList = appsList;
         this.context = context;
     }
 
@@ -32,9 +32,9 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyviewHo
 
     @Override
     public MyviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_horizontal_image, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_horizontal_image, parent, false);
 
-        return new MyviewHolder(itemView1);
+        return new MyviewHolder(itemView);
     }
 
     @Override
@@ -42,16 +42,16 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyviewHo
 
         try {
             // The icon URL is Common.PreviewURL followed by the item's icon value.
-            Picasso.with(context).load(Common.PreviewURL + doubleDataList.get(position).getIcon()).into(holder.imageView);
-            holder.text_app_name.setText(doubleDataList.get(position).getAppName());
+            Picasso.with(context).load(Common.PreviewURL + appsList.get(position).getIcon()).into(holder.imageView);
+            holder.text_app_name.setText(appsList.get(position).getAppName());
 
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // getDataSetDown runs before getApp, with the same package name.
-                    Common.getDataSetDown(context, doubleDataList.get(position).getPackageName());
-                    Common.getApp(context, doubleDataList.get(position).getPackageName());
+                    Common.getDataSetDown(context, appsList.get(position).getPackageName());
+                    Common.getApp(context, appsList.get(position).getPackageName());
                 }
             });
 
@@ -65,7 +65,7 @@ public class AllAppsAdapter extends RecyclerView.Adapter<AllAppsAdapter.MyviewHo
     @Override
     public int getItemCount() {
         // Shows at most 10 items: 25 apps show the first 10, 4 apps show 4.
-        return (doubleDataList.size() <= 10) ? doubleDataList.size() : 10;
+        return (appsList.size() <= 10) ? appsList.size() : 10;
     }
 
     public class MyviewHolder extends RecyclerView.ViewHolder {

@@ -23,13 +23,13 @@ import java.util.ArrayList;
  */
 public class AllAppsAdapter1 extends RecyclerView.Adapter<AllAppsAdapter1.MyviewHolder> {
 
-    ArrayList<CommonAllApp> doubleDataList;
+    ArrayList<CommonAllApp> appsList;
     Context context;
     int displayWidth;
     Activity activity;
 
-    public AllAppsAdapter1(ArrayList<CommonAllApp> doubleDataList, Context context) {
-        this.doubleDataList = doubleDataList;
+    public AllAppsAdapter1(ArrayList<CommonAllApp> appsList, Context context) {
+        this.appsList = appsList;
         this.context = context;
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity) this.context;
@@ -43,9 +43,9 @@ public class AllAppsAdapter1 extends RecyclerView.Adapter<AllAppsAdapter1.Myview
     public MyviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        View itemView1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_horizontal_image1, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_horizontal_image1, parent, false);
 
-        return new MyviewHolder(itemView1);
+        return new MyviewHolder(itemView);
     }
 
     @Override
@@ -54,15 +54,15 @@ public class AllAppsAdapter1 extends RecyclerView.Adapter<AllAppsAdapter1.Myview
         try {
 
             // The icon URL is Common.PreviewURL followed by the item's icon value.
-            Picasso.with(context).load(Common.PreviewURL + doubleDataList.get(position).getIcon()).into(holder.imageView);
-            holder.text_app_name.setText(doubleDataList.get(position).getAppName());
+            Picasso.with(context).load(Common.PreviewURL + appsList.get(position).getIcon()).into(holder.imageView);
+            holder.text_app_name.setText(appsList.get(position).getAppName());
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // getDataSetDown runs before getApp, with the same package name.
-                    Common.getDataSetDown(context, doubleDataList.get(position).getPackageName());
-                    Common.getApp(context, doubleDataList.get(position).getPackageName());
+                    Common.getDataSetDown(context, appsList.get(position).getPackageName());
+                    Common.getApp(context, appsList.get(position).getPackageName());
                 }
             });
 
@@ -76,7 +76,7 @@ public class AllAppsAdapter1 extends RecyclerView.Adapter<AllAppsAdapter1.Myview
     @Override
     public int getItemCount() {
         // Unlike AllAppsAdapter, the count is not limited to 10.
-        return doubleDataList.size();
+        return appsList.size();
     }
 
     public class MyviewHolder extends RecyclerView.ViewHolder {

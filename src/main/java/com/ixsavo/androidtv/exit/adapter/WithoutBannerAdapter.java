@@ -23,20 +23,20 @@ import java.util.ArrayList;
  */
 public class WithoutBannerAdapter extends RecyclerView.Adapter<WithoutBannerAdapter.MyViewHolder> {
 
-    ArrayList<CommonAllApp> horizontalList;
+    ArrayList<CommonAllApp> appsList;
     Context context;
 
-    public WithoutBannerAdapter(ArrayList<CommonAllApp> horizontalList, Context context) {
-        this.horizontalList = horizontalList;
+    public WithoutBannerAdapter(ArrayList<CommonAllApp> appsList, Context context) {
+        this.appsList = appsList;
         this.context = context;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View itemView1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_vertical_image, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.setting_vertical_image, parent, false);
 
-        return new MyViewHolder(itemView1);
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -45,27 +45,27 @@ public class WithoutBannerAdapter extends RecyclerView.Adapter<WithoutBannerAdap
 
         try {
             // The name is set first, so it still shows if a later step throws.
-            holder.AppName.setText(horizontalList.get(position).getAppName());
+            holder.AppName.setText(appsList.get(position).getAppName());
 
             // Rows load the promo banner, not the icon. The URL is Common.PreviewURL followed by
             // getPromoBanner.
-            Picasso.with(context).load(Common.PreviewURL + horizontalList.get(position).getPromoBanner()).into(holder.imageView);
+            Picasso.with(context).load(Common.PreviewURL + appsList.get(position).getPromoBanner()).into(holder.imageView);
             // Logs the banner URL at error level on every bind.
-            Log.e("Url :", Common.PreviewURL + horizontalList.get(position).getPromoBanner());
+            Log.e("Url :", Common.PreviewURL + appsList.get(position).getPromoBanner());
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Common.getDataSetDown(context, horizontalList.get(position).getPackageName());
-                    Common.getApp(context, horizontalList.get(position).getPackageName());
+                    Common.getDataSetDown(context, appsList.get(position).getPackageName());
+                    Common.getApp(context, appsList.get(position).getPackageName());
                 }
             });
             // Same action as the banner tap, so either view opens the app.
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Common.getDataSetDown(context, horizontalList.get(position).getPackageName());
-                    Common.getApp(context, horizontalList.get(position).getPackageName());
+                    Common.getDataSetDown(context, appsList.get(position).getPackageName());
+                    Common.getApp(context, appsList.get(position).getPackageName());
                 }
             });
 
@@ -79,7 +79,7 @@ public class WithoutBannerAdapter extends RecyclerView.Adapter<WithoutBannerAdap
     @Override
     public int getItemCount() {
         // Every item is shown.
-        return horizontalList.size();
+        return appsList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
