@@ -104,9 +104,9 @@ public class AVREMOTEActivity extends AppCompatActivity {
         // the PatternAdapter. The adapter then shapes patterns for the transmitter that actually
         // sends them.
         infraRed = new InfraRed(getApplication());
-        TransmitterType transmitters = infraRed.detect();
-        infraRed.createTransmitter(transmitters);
-        patternAdapter = new PatternAdapter(transmitters);
+        TransmitterType transmitterType = infraRed.detect();
+        infraRed.createTransmitter(transmitterType);
+        patternAdapter = new PatternAdapter(transmitterType);
 
         id_header.setText(getIntent().getStringExtra("remote_name"));
         // Zero-based position of the remote in the manufacturer's file; it defaults to 0 when the

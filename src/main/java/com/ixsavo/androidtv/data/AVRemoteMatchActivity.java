@@ -154,8 +154,8 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
 
 
         infraRed = new InfraRed(getApplication());
-        TransmitterType transmitters = infraRed.detect();
-        infraRed.createTransmitter(transmitters);
+        TransmitterType transmitterType = infraRed.detect();
+        infraRed.createTransmitter(transmitterType);
         header = (TextView) findViewById(R.id.header);
         header.setText(getIntent().getStringExtra("remote_name") + " Remote");
         TextView txt1 = (TextView) findViewById(R.id.txt1);
@@ -164,7 +164,7 @@ public class AVRemoteMatchActivity extends AppCompatActivity {
         TextView txt2 = (TextView) findViewById(R.id.txt2);
         txt2.setText("Make sure A/V Receiver responds.");
 
-        patternAdapter = new PatternAdapter(transmitters);
+        patternAdapter = new PatternAdapter(transmitterType);
 
         testbutton = (TextView) findViewById(R.id.testbutton);
 

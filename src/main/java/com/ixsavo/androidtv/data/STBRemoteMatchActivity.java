@@ -134,16 +134,16 @@ public class STBRemoteMatchActivity extends AppCompatActivity {
         // The detected transmitter type is also handed to PatternAdapter, so patterns are shaped
         // for that same transmitter.
         infraRed = new InfraRed(getApplication());
-        TransmitterType t = infraRed.detect();
+        TransmitterType transmitterType = infraRed.detect();
 
 
-        infraRed.createTransmitter(t);
+        infraRed.createTransmitter(transmitterType);
         header = (TextView) findViewById(R.id.header);
         header.setText(getIntent().getStringExtra("remote_name") + " Remote");
         ((TextView) findViewById(R.id.txt1)).setText("Point the androidtv at STB and tap the button.");
 
         ((TextView) findViewById(R.id.txt2)).setText("Make sure STB responds.");
-        patternAdapter = new PatternAdapter(t);
+        patternAdapter = new PatternAdapter(transmitterType);
         testbutton = ((TextView) findViewById(R.id.testbutton));
         back = (ImageView) findViewById(R.id.id_back);
         power = (ImageView) findViewById(R.id.id_test_power);

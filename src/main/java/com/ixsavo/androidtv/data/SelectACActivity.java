@@ -358,10 +358,10 @@ public class SelectACActivity extends AppCompatActivity {
             if (charText.length() == 0) {
                 ac_List.addAll(temp);
             } else {
-                for (String wp : names) {
-                    if (wp.toLowerCase(Locale.getDefault()).contains(charText)) {
+                for (String brand : names) {
+                    if (brand.toLowerCase(Locale.getDefault()).contains(charText)) {
 
-                        ac_List.add(wp);
+                        ac_List.add(brand);
                     }
                 }
             }

@@ -346,9 +346,9 @@ public class SelectDVDActivity extends AppCompatActivity {
 			if (charText.length() == 0) {
 				brand_List.addAll(temp);
 			} else {
-				for (String temp : names) {
-					if (temp.toLowerCase(Locale.getDefault()).contains(charText)) {
-						brand_List.add(temp);
+				for (String brand : names) {
+					if (brand.toLowerCase(Locale.getDefault()).contains(charText)) {
+						brand_List.add(brand);
 					}
 				}
 			}

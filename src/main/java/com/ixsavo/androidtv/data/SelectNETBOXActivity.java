@@ -354,13 +354,13 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 			if (charText.length() == 0) {
 				brand_List.addAll(temp);
 			} else {
-				for (String wp : names) {
-					if (wp.equalsIgnoreCase("demo")) {
+				for (String brand : names) {
+					if (brand.equalsIgnoreCase("demo")) {
 						return;
 					}
-					if (wp.toLowerCase(Locale.getDefault())
+					if (brand.toLowerCase(Locale.getDefault())
 							.contains(charText)) {
-						brand_List.add(wp);
+						brand_List.add(brand);
 					}
 				}
 			}

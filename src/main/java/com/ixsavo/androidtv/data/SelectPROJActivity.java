@@ -338,11 +338,11 @@ public class SelectPROJActivity extends AppCompatActivity {
             }
             else
             {
-                for (String wp : names)
+                for (String brand : names)
                 {
-                    if (wp.toLowerCase(Locale.getDefault()).contains(charText))
+                    if (brand.toLowerCase(Locale.getDefault()).contains(charText))
                     {
-                        brand_List.add(wp);
+                        brand_List.add(brand);
                     }
                 }
 
