@@ -326,7 +326,6 @@ public class SelectDVDActivity extends AppCompatActivity {
             String currentListData = tvlist.get(position);
 
             if (currentListData.contains("customs")) {
-                currentListData.replace("customs", "").replace(".txt", "");
                 mViewHolder.tvTitle.setText(names[position]);
             } else {
                 mViewHolder.tvTitle.setText(currentListData);

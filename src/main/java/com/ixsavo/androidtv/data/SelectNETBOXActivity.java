@@ -333,7 +333,6 @@ public class SelectNETBOXActivity extends AppCompatActivity {
 			String currentListData = tvlist.get(position);
 
 			if (currentListData.contains("sounds")) {
-				currentListData.replace("sounds", "").replace(".txt", "");
 				mViewHolder.tvTitle.setText(names[position]);
 			} else {
 				mViewHolder.tvTitle.setText(currentListData);

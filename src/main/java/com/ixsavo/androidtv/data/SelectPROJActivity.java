@@ -309,14 +309,13 @@ public class SelectPROJActivity extends AppCompatActivity {
                 mViewHolder = (MyViewHolder) v.getTag();
             }
 
-            String m = tvlist.get(i);
-            if (m.contains("proj")){
-                String value = m.replace("proj","").replace(".txt","");
+            String currentListData = tvlist.get(i);
+            if (currentListData.contains("proj")){
                 mViewHolder.tvTitle.setText(names[i]);
 
             }
             else {
-                mViewHolder.tvTitle.setText(m);
+                mViewHolder.tvTitle.setText(currentListData);
             }
 
 
